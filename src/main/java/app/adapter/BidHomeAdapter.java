@@ -1,0 +1,105 @@
+package app.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.evvivio.hippo.R;
+import com.evvivio.hippo.bus.FragmentChange;
+import com.evvivio.hippo.bus.MyListChange;
+import com.evvivio.hippo.model.GetIntegralProductsBean;
+import com.evvivio.hippo.model.RequestHeader;
+import com.evvivio.hippo.util.CommonUtil;
+import com.evvivio.hippo.util.PreferenceStore;
+
+import org.greenrobot.eventbus.EventBus;
+
+import callback.ResponseCallback;
+
+public class BidHomeAdapter extends HeaderProductAdapter<GetIntegralProductsBean> {
+
+    Context context;
+
+    public BidHomeAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createProductHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.bid_home_item, parent, false);
+        return new BidHomeHolder(view);
+    }
+
+    @Override
+    public void bindProductHolder(RecyclerView.ViewHolder holder, int position, final GetIntegralProductsBean bean) {
+        if (holder instanceof BidHomeHolder) {
+            ((BidHomeHolder) holder).progressBar.setProgress(bean.speed);
+            ((BidHomeHolder) holder).titleText.setText(bean.proname);
+            ((BidHomeHolder) holder).percentText.setText(bean.speed + "%");
+            CommonUtil.loadImage(context, bean.proimg, ((BidHomeHolder) holder).imageView);
+
+            ((BidHomeHolder) holder).bidButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!PreferenceStore.isLoggedIn()) {
+                        CommonUtil.openLogin(context);
+                    } else {
+                        // 出价并且添加到购物车
+                        OkGo.<String>b("http://api.example:8040/Raiders/AddShoppingCar.ashx")
+                                .tag(this)
+                                .params("pid", bean.proid)
+                                .params("procount", 1)
+                                .params("userid", PreferenceStore.getInt("userid"))
+                                .execute(new ResponseCallback() {
+                                    @Override
+                                    public void onSuccess(Response<String> response) {
+                                        RequestHeader requestHeader = new Gson().fromJson(response.e(), RequestHeader.class);
+                                        if (requestHeader.status == 200) {
+                                            EventBus.a().d(new MyListChange());
+                                            EventBus.a().d(new FragmentChange(2));
+                                        } else {
+                                            CommonUtil.showToast(context, requestHeader.msg);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Response<String> response) {
+                                        super.onError(response);
+                                        CommonUtil.showToast(context, "");
+                                    }
+                                });
+                    }
+                }
+            });
+        }
+    }
+
+    class BidHomeHolder extends HeaderProductAdapter.HeaderHolder {
+        RelativeLayout itemLayout;
+        ImageView imageView;
+        TextView titleText;
+        TextView percentText;
+        ProgressBar progressBar;
+        Button bidButton;
+
+        public BidHomeHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.ivhead);
+            titleText = (TextView) itemView.findViewById(R.id.tvtitle);
+            percentText = (TextView) itemView.findViewById(R.id.tvPercentage);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            bidButton = (Button) itemView.findViewById(R.id.buBid);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.relativeItem);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvivio.hippo.bus;
+
+public class GamingBus {
+}
