@@ -58,7 +58,7 @@ public class AnnouncedAdapter extends RecyclerView.Adapter<AnnouncedAdapter.Anno
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("");
-        builder.append(CommonUtil.formatJoinCount(context, "" + announcedList.get(position).joincount));
+        builder.append(CommonUtil.highlight(context, "" + announcedList.get(position).joincount));
         builder.append("");
         holder.joinCountText.setText(builder);
     }

@@ -24,7 +24,7 @@ import com.evvivio.hippo.util.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 public class BidHomeAdapter extends HeaderProductAdapter<GetIntegralProductsBean> {
 
@@ -52,21 +52,21 @@ public class BidHomeAdapter extends HeaderProductAdapter<GetIntegralProductsBean
                 @Override
                 public void onClick(View v) {
                     if (!PreferenceStore.isLoggedIn()) {
-                        CommonUtil.openLogin(context);
+                        CommonUtil.toLogin(context);
                     } else {
                         // 出价并且添加到购物车
-                        OkGo.<String>b("http://api.example:8040/Raiders/AddShoppingCar.ashx")
+                        OkGo.<String>post("http://api.example:8040/Raiders/AddShoppingCar.ashx")
                                 .tag(this)
                                 .params("pid", bean.proid)
                                 .params("procount", 1)
                                 .params("userid", PreferenceStore.getInt("userid"))
-                                .execute(new ResponseCallback() {
+                                .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        RequestHeader requestHeader = new Gson().fromJson(response.e(), RequestHeader.class);
+                                        RequestHeader requestHeader = new Gson().fromJson(response.body(), RequestHeader.class);
                                         if (requestHeader.status == 200) {
-                                            EventBus.a().d(new MyListChange());
-                                            EventBus.a().d(new FragmentChange(2));
+                                            EventBus.getDefault().post(new MyListChange());
+                                            EventBus.getDefault().post(new FragmentChange(2));
                                         } else {
                                             CommonUtil.showToast(context, requestHeader.msg);
                                         }

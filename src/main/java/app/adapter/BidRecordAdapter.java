@@ -44,7 +44,7 @@ public class BidRecordAdapter extends RecyclerView.Adapter<BidRecordAdapter.BidR
 
     @Override
     public void onBindViewHolder(BidRecordHolder holder, int position) {
-        Glide.c(context).a(bidRecords.get(position).proimg).a(holder.iconImage);
+        Glide.with(context).load(bidRecords.get(position).proimg).into(holder.iconImage);
         holder.titleText.setText(bidRecords.get(position).raidersnumber + "" + bidRecords.get(position).proname);
         holder.generalNeedText.setText(bidRecords.get(position).allnum + "" + bidRecords.get(position).mynum);
 

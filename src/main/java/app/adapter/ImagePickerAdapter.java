@@ -126,18 +126,18 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     }
 
                     // 图片加载
-                    Glide.c(holder.itemView.getContext())
-                            .a(path)
-                            .a(AppConfig.defaultOptions)
-                            .a(holder.imageView);
+                    Glide.with(holder.itemView.getContext())
+                            .load(path)
+                            .apply(AppConfig.defaultOptions)
+                            .into(holder.imageView);
                     break;
                 case 2:
                     Log.i("", media.getDuration() + "");
 
-                    Glide.c(holder.itemView.getContext())
-                            .a(path)
-                            .a(0.5f)
-                            .a(holder.imageView);
+                    Glide.with(holder.itemView.getContext())
+                            .load(path)
+                            .thumbnail(0.5f)
+                            .into(holder.imageView);
                     break;
             }
         }

@@ -32,10 +32,10 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Sh
 
     @Override
     public void onBindViewHolder(ShareImageHolder holder, int position) {
-        Glide.c(context)
-                .a(shareImages.get(position).shareimg)
-                .a(AppConfig.roundedOptions)
-                .a(holder.pictureImage);
+        Glide.with(context)
+                .load(shareImages.get(position).shareimg)
+                .apply(AppConfig.roundedOptions)
+                .into(holder.pictureImage);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import citypicker.CityPicker;
 
-import callback.JsonCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public class AddressMessageActivity extends FragmentActivity {
                     CommonUtil.showToast(this, "");
                     break;
                 }
-                if (TextUtils.isEmpty(CommonUtil.getText(etPhone)) || !CommonUtil.isValidPhone(CommonUtil.getText(etPhone))) {
+                if (TextUtils.isEmpty(CommonUtil.getText(etPhone)) || !CommonUtil.isPhoneNumber(CommonUtil.getText(etPhone))) {
                     CommonUtil.showToast(this, "");
                     etPhone.setText("");
                     break;
@@ -124,7 +124,7 @@ public class AddressMessageActivity extends FragmentActivity {
                         .province(province)
                         .city(city)
                         .district(country)
-                        .textColor(Color.parseColor(""))
+                        .textColor(getResources().getColor(R.color.red))
                         .provinceCyclic(true)
                         .cityCyclic(false)
                         .districtCyclic(false)
@@ -161,13 +161,13 @@ public class AddressMessageActivity extends FragmentActivity {
                 .params("isdefault", checkBox.isChecked() ? 1 : 0)
                 .params("userphone", CommonUtil.getText(etPhone))
                 .params("username", CommonUtil.getText(etName));
-        request.execute(new JsonCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
                 RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
-                    EventBus.getDefault().d(new RefreshAddress());
+                    EventBus.getDefault().post(new RefreshAddress());
                     if (TextUtils.equals(getIntent().getStringExtra(EXTRA_KEY), MODE_ADD)) {
                         CommonUtil.showToast(AddressMessageActivity.this, "");
                     } else {

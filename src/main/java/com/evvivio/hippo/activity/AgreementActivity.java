@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import callback.JsonCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +56,7 @@ public class AgreementActivity extends FragmentActivity {
 
         PostRequest request = com.lzy.okgo.OkGo.post("http://api.example:8040/Login/GetRule.ashx").tag(this)
                 .params("ruletype", getIntent().getStringExtra(EXTRA_TYPE));
-        request.execute(new JsonCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();

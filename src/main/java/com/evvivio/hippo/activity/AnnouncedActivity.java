@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.JsonCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import app.adapter.AnnouncedAdapter;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
@@ -117,7 +117,7 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
         PostRequest request = com.lzy.okgo.OkGo.post("http://api.example:8040/Raiders/GetNewRaiders.ashx").tag(this)
                 .params("pageindex", pageIndex)
                 .params("pagesize", 10);
-        request.execute(new JsonCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
@@ -163,10 +163,10 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
 
     private void loadHistoryRaiders(final int type) {
         PostRequest request = com.lzy.okgo.OkGo.post("http://api.example:8040/Raiders/GetHistoryRaiders.ashx").tag(this)
-                .params("proid", getIntent().getIntExtra("", 0))
+                .params("proid", getIntent().getIntExtra(BidDetailActivity.PROJECT_ID_KEY, 0))
                 .params("pageindex", pageIndex)
                 .params("pagesize", 10);
-        request.execute(new JsonCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import reflect.GenericTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,9 +47,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class BidDetailActivity extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener {
-    public static final String RAIDERS_ID_KEY = "";
-    public static final String PROJECT_ID_KEY = "";
-    public static final String TYPE_KEY = "";
+    public static final String RAIDERS_ID_KEY = "raidersid";
+    public static final String PROJECT_ID_KEY = "proid";
+    public static final String TYPE_KEY = "type";
     @BindView(R.id.banner)
     Banner banner;
     @BindView(R.id.isType)
@@ -147,13 +147,13 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
                 .params("raidersid", getIntent().getStringExtra(BidDetailActivity.RAIDERS_ID_KEY))
                 .params("pageindex", pageIndex)
                 .params("pagesize", 10);
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {  //数据返回成功
-                    List<BidDatailListBean> list = gson.fromJson(header.data, new GenericTypeToken<List<BidDatailListBean>>() {
+                    List<BidDatailListBean> list = gson.fromJson(header.data, new TypeToken<List<BidDatailListBean>>() {
                     }.getType());
                     adapter.clearBids();
                     if(list.size() < 10){
@@ -192,13 +192,13 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
     private void loadDetail() {
         PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Raiders/GetRaidersDetail.ashx")
                 .tag(this).params(getIntent().getStringExtra(BidDetailActivity.TYPE_KEY), getIntent().getStringExtra(BidDetailActivity.PROJECT_ID_KEY));
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {  //数据返回成功
-                    bidDetails = gson.fromJson(header.data, new GenericTypeToken<List<BidDetailBean>>() {
+                    bidDetails = gson.fromJson(header.data, new TypeToken<List<BidDetailBean>>() {
                     }.getType());
                     for (int i = 0; i < bidDetails.get(0).lunboli.size(); i++) {
                         bannerImages.add(bidDetails.get(0).lunboli.get(i).lunboimg);
@@ -279,18 +279,18 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
                 .params("pid", bidDetails.get(0).proid)
                 .params("procount", 1)
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new StringResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
-                        RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                        RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if (header.status == 200) {
                             //加入购物车成功
-                            EventBus.getDefault().d(new MyListChange());
+                            EventBus.getDefault().post(new MyListChange());
                             if (addOnly) {
                                 CommonUtil.showToast(BidDetailActivity.this, "");
                             } else {
-                                EventBus.getDefault().d(new FragmentChange(2));
+                                EventBus.getDefault().post(new FragmentChange(2));
                                 finish();
                             }
                         } else {

@@ -96,6 +96,6 @@ public class BidRecordActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkGo.getInstance().k();
+        OkGo.getInstance().cancelAll();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class FeedBackActivity extends FragmentActivity {
                 .tag(this)
                 .params("advice", CommonUtil.getText(editFeedback))
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new StringResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();

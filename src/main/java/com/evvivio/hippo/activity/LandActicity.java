@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class LandActicity extends FragmentActivity {
     @BindView(R.id.ivLift)
@@ -66,7 +66,7 @@ public class LandActicity extends FragmentActivity {
         ButterKnife.bind(this);
         tvTitle.setText(R.string.sland);
         tvRight.setText(R.string.sregister);
-        int icon = CommonUtil.dpToPx(this, 30);
+        int icon = CommonUtil.dp2px(this, 30);
         Drawable drawable1 = getResources().getDrawable(R.drawable.wei_land);
         drawable1.setBounds(0, 0, icon, icon);
         weiLand.setCompoundDrawables(drawable1, null, null, null);
@@ -92,34 +92,34 @@ public class LandActicity extends FragmentActivity {
                 startActivity(new Intent(this, ExchangePassActivity.class).putExtra("type", "forget"));
                 break;
             case R.id.bu_register:
-                if (TextUtils.isEmpty(CommonUtil.getInputText(etPhoneNum)) || !CommonUtil.isPhoneNumber(CommonUtil.getInputText(etPhoneNum))) {
+                if (TextUtils.isEmpty(CommonUtil.getText(etPhoneNum)) || !CommonUtil.isPhoneNumber(CommonUtil.getText(etPhoneNum))) {
                     etPhoneNum.setText("");
                     CommonUtil.showToast(this, "请输入手机号码");
-                } else if (TextUtils.isEmpty(CommonUtil.getInputText(etPassWord))) {
+                } else if (TextUtils.isEmpty(CommonUtil.getText(etPassWord))) {
                     CommonUtil.showToast(this, "请输入密码");
                 } else {
                     OkGo.<String>post("http://service.example:8040/Login/Login.ashx")
                             .tag(this)
-                            .params("username", CommonUtil.getInputText(etPhoneNum))
-                            .params("userpwd", CommonUtil.encodePassword(CommonUtil.getInputText(etPassWord)))
-                            .execute(new StringResponseCallback() {
+                            .params("username", CommonUtil.getText(etPhoneNum))
+                            .params("userpwd", CommonUtil.encodePassword(CommonUtil.getText(etPassWord)))
+                            .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     Gson gson = new Gson();
                                     RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                                     if (header.status == 200) {
-                                        List<UserInfomationBean> list = gson.fromJson(header.data, new TypeCapture<List<UserInfomationBean>>() {
+                                        List<UserInfomationBean> list = gson.fromJson(header.data, new TypeToken<List<UserInfomationBean>>() {
                                         }.getType());
-                                        PreferenceStore.putString2("qq", list.get(0).QQ);
-                                        PreferenceStore.putString2("city", list.get(0).city);
-                                        PreferenceStore.putString2("country", list.get(0).country);
-                                        PreferenceStore.putString2("headimg", list.get(0).headimg);
-                                        PreferenceStore.putInt2("integral", list.get(0).integral);
-                                        PreferenceStore.putString2("province", list.get(0).province);
-                                        PreferenceStore.putString2("submoney", list.get(0).submoney);
-                                        PreferenceStore.putString2("userid", list.get(0).userid);
-                                        PreferenceStore.putString2("username", list.get(0).username);
-                                        PreferenceStore.putString2("userphone", list.get(0).userphone);
+                                        PreferenceStore.putString("qq", list.get(0).QQ);
+                                        PreferenceStore.putString("city", list.get(0).city);
+                                        PreferenceStore.putString("country", list.get(0).country);
+                                        PreferenceStore.putString("headimg", list.get(0).headimg);
+                                        PreferenceStore.putInt("integral", list.get(0).integral);
+                                        PreferenceStore.putString("province", list.get(0).province);
+                                        PreferenceStore.putFloat("submoney", list.get(0).submoney);
+                                        PreferenceStore.putInt("userid", list.get(0).userid);
+                                        PreferenceStore.putString("username", list.get(0).username);
+                                        PreferenceStore.putString("userphone", list.get(0).userphone);
                                         EventBus.getDefault().post(new FragmentChange(0));
                                         EventBus.getDefault().post(new GamingBus());
                                         finish();

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -43,7 +43,7 @@ import com.evvivio.hippo.util.PreferenceStore;
 import java.io.File;
 import java.util.List;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 个人信息
@@ -115,7 +115,7 @@ public class PersonalInformationActivity extends FragmentActivity {
                 .params("province","")
                 .params("city","")
                 .params("country","")
-                .execute(new StringResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         RequestHeader header = new Gson().fromJson(response.body(), RequestHeader.class);
@@ -225,7 +225,7 @@ public class PersonalInformationActivity extends FragmentActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(TextUtils.isEmpty(CommonUtil.getInputText(editText))){
+                        if(TextUtils.isEmpty(CommonUtil.getText(editText))){
                             CommonUtil.showToastRes(PersonalInformationActivity.this,hintId);
                         }else{
                             myText.setText(editText.getText().toString());
@@ -251,13 +251,13 @@ public class PersonalInformationActivity extends FragmentActivity {
         OkGo.<String>post("http://service.example:8040/Login/SaveImg.ashx?action=addImg")
                 .tag(this)
                 .params("file",new File(imgName))
-                .execute(new StringResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if(header.status==200){
-                            pictures = gson.fromJson(header.data,new TypeCapture<List<UpPictureBean>>(){}.getType());
+                            pictures = gson.fromJson(header.data,new TypeToken<List<UpPictureBean>>(){}.getType());
                             CommonUtil.loadImage(PersonalInformationActivity.this,pictures.get(0).picurl,myIcon);
                             headImageName=pictures.get(0).picname;
                         }else{

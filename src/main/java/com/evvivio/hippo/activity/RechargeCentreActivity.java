@@ -20,7 +20,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import com.evvivio.hippo.model.RequestHeader;
 import com.evvivio.hippo.util.CommonUtil;
 import com.evvivio.hippo.util.PreferenceStore;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 import java.util.Map;

@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

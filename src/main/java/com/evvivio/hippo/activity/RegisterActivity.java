@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,7 +81,7 @@ public class RegisterActivity extends FragmentActivity{
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         tvTitle.setText(R.string.sregister);
-        RoundedBitmapDrawable imgDrawable = RoundedBitmapDrawableFactory.create(getResources(), CommonUtil.loadBitmap(this,R.mipmap.logo));
+        RoundedBitmapDrawable imgDrawable = RoundedBitmapDrawableFactory.create(getResources(), CommonUtil.getBitmap(this,R.mipmap.logo));
         imgDrawable.setCircular(true);
         ivHead.setImageDrawable(imgDrawable);
 
@@ -108,10 +108,10 @@ public class RegisterActivity extends FragmentActivity{
                         OkGo.<String>post("http://api.example:8040/Login/RegisterSendMsg.ashx")
                                 .tag(this)
                                 .params("phone", CommonUtil.getText(etPhoneNum))
-                                .execute(new StringResponseCallback() {
+                                .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        RequestHeader header = new Gson().fromJson(response.e(), RequestHeader.class);
+                                        RequestHeader header = new Gson().fromJson(response.body(), RequestHeader.class);
                                         if (header.status!=200){
                                             CommonUtil.showToast(RegisterActivity.this,header.msg);
                                         }
@@ -146,12 +146,12 @@ public class RegisterActivity extends FragmentActivity{
                         OkGo.<String>post("http://api.example:8040/Login/Register.ashx")
                                 .tag(this)
                                 .params("phone", CommonUtil.getText(etPhoneNum))
-                                .params("pwd", CommonUtil.encrypt(CommonUtil.getText(etPassWord)))
+                                .params("pwd", CommonUtil.encodePassword(CommonUtil.getText(etPassWord)))
                                 .params("suggestphone", CommonUtil.getText(etRCode))
-                                .execute(new StringResponseCallback() {
+                                .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        RequestHeader header = new Gson().fromJson(response.e(), RequestHeader.class);
+                                        RequestHeader header = new Gson().fromJson(response.body(), RequestHeader.class);
                                         if (header.status==200){
                                             finish();
                                         }else{

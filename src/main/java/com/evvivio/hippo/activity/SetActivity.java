@@ -102,8 +102,8 @@ public class SetActivity extends FragmentActivity {
             case com.evvivio.hippo.R.id.buExit:
                 PreferenceStore.clearAll();
                 finish();
-                EventBus.getDefault().d(new FragmentChange(0));
-                EventBus.getDefault().d(new GamingBus());
+                EventBus.getDefault().post(new FragmentChange(0));
+                EventBus.getDefault().post(new GamingBus());
                 startActivity(new Intent(this, LandActicity.class));
                 break;
         }

@@ -15,13 +15,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ShippingAddressAdapter;
 
@@ -102,7 +102,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
                 OkGo.<String>post("http://shop-api.example:8040/Personal/DelAddress.ashx")
                         .tag(this)
                         .params("addressids", addresses.get(position).addressid)
-                        .execute(new ResponseCallback() {
+                        .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 RequestHeader header = new Gson().fromJson(response.body(), RequestHeader.class);
@@ -110,7 +110,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
                                     adapter.removeAddress(position);
                                     addresses.remove(position);
                                 } else {
-                                    CommonUtil.showMessage(ShippingAddressActivity.this, header.msg);
+                                    CommonUtil.showToast(ShippingAddressActivity.this, header.msg);
                                 }
                             }
                         });
@@ -123,7 +123,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
         OkGo.<String>post("http://shop-api.example:8040/Personal/GetMyAddress.ashx")
                 .tag(this)
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
@@ -151,14 +151,14 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
                             }
 
                         } else {
-                            CommonUtil.showMessage(ShippingAddressActivity.this, header.msg);
+                            CommonUtil.showToast(ShippingAddressActivity.this, header.msg);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        CommonUtil.showMessage(ShippingAddressActivity.this, "");
+                        CommonUtil.showToast(ShippingAddressActivity.this, "");
                     }
 
                     @Override

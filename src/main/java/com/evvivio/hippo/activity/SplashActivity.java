@@ -15,13 +15,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
         OkGo.<String>post("http://shop-api.example:8040/Base/GetPicture.ashx")
                 .tag(this)
                 .params("pictype", "1")
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
@@ -79,26 +79,22 @@ public class SplashActivity extends AppCompatActivity {
                         if (header.status == 200) {
                             List<PictureBean> pictures = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                             }.getType());
-                            Glide.with(SplashActivity.this).load(pictures.get(0).picurl).into(new ImageTarget(ivSplash) {
+                            Glide.with(SplashActivity.this).load(pictures.get(0).picurl).into(new DrawableImageViewTarget(ivSplash) {
                                 @Override
-                                public void onResourceReady(Object resource, @Nullable Transition transition) {
-                                    onDrawableReady((Drawable) resource, transition);
-                                }
-
-                                public void onDrawableReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                                public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                     super.onResourceReady(drawable, transition);
                                     startFadeAnimation();
                                 }
                             });
                         } else {
-                            CommonUtil.showMessage(SplashActivity.this, header.msg);
+                            CommonUtil.showToast(SplashActivity.this, header.msg);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        CommonUtil.showMessage(SplashActivity.this, "");
+                        CommonUtil.showToast(SplashActivity.this, "");
                     }
                 });
 

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.adapter.WinningRecordAdapter;
-import callback.ResponseCallback;
-import reflect.TypeCapture;
+import com.lzy.okgo.callback.StringCallback;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -170,9 +170,9 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
             @Override
             public void onOtherClick(View v, int position) {
                 startActivity(new Intent(WinningRecordActivity.this, BidDetailActivity.class)
-                        .putExtra("", "raidersid")
-                        .putExtra("", "" + records.get(position).raidersid)
-                        .putExtra("", "" + records.get(position).raidersid));
+                        .putExtra(BidDetailActivity.TYPE_KEY, "raidersid")
+                        .putExtra(BidDetailActivity.PROJECT_ID_KEY, "" + records.get(position).raidersid)
+                        .putExtra(BidDetailActivity.RAIDERS_ID_KEY, "" + records.get(position).raidersid));
             }
         });
 
@@ -214,7 +214,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                 .params("userid", PreferenceStore.getInt("userid"))
                 .params("raidersid", selectedRaidersId)
                 .params("addressid", addressid)
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         RequestHeader requestHeader = new Gson().fromJson(response.body(), RequestHeader.class);
@@ -236,7 +236,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                 .params("userid", PreferenceStore.getInt("userid"))
                 .params("pageindex", pageIndex)
                 .params("pagesize", 10)
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
@@ -244,7 +244,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                         if (requestHeader.status == 200) {
 
                             List<WinningRecordBean> list = gson.fromJson(requestHeader.data,
-                                    new TypeCapture<List<WinningRecordBean>>() {
+                                    new TypeToken<List<WinningRecordBean>>() {
                                     }.getType());
                             adapter.clearRecords();
                             if (list.size() < 10) {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,9 +29,9 @@ import app.adapter.HeaderProductAdapter;
 import app.adapter.PopAdapter;
 import app.adapter.TabPagerAdapter;
 
-import marquee.MarqueeEntry;
+import marquee.MarqueeItem;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -51,7 +51,7 @@ import com.evvivio.hippo.util.CommonUtil;
 import com.evvivio.hippo.util.PreferenceStore;
 import com.evvivio.hippo.view.GlideImageLoader;
 import com.evvivio.hippo.view.MySwipeRefreshLayout;
-import com.evvivio.marqueelib.view.ADTextViewT;
+import com.evvivio.marqueelib.view.ADTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -76,7 +76,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.ivRight)
     ImageView ivRight;
     @BindView(R.id.tvMarquee)
-    ADTextViewT tvMarquee;
+    ADTextView tvMarquee;
     @BindView(R.id.Daily)
     TextView Daily;
     @BindView(R.id.Announcement)
@@ -86,7 +86,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.Recharge)
     TextView Recharge;
 
-    private List<MarqueeEntry> marqueeItems = new ArrayList<>();
+    private List<MarqueeItem> marqueeItems = new ArrayList<>();
     List<String> picUrls = new ArrayList<>();
     List<String> picTitles = new ArrayList<>();
 
@@ -130,7 +130,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
 
         tvMarquee.setFrontColor(Color.BLUE);
         tvMarquee.setBackColor(Color.BLACK);
-        tvMarquee.setOnItemClickListener(new ADTextViewT.OnItemClickListener() {
+        tvMarquee.setOnItemClickListener(new ADTextView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -191,11 +191,11 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                     switch (tabClickCount){
                         case 1:
                             imgTitle.setImageResource(R.drawable.doubt_down);
-                            EventBus.getDefault().d(new BidGridBean(tabClickCount,raidersTypeId));
+                            EventBus.getDefault().post(new BidGridBean(tabClickCount,raidersTypeId));
                             break;
                         case 2:
                             imgTitle.setImageResource(R.drawable.doubt_up);
-                            EventBus.getDefault().d(new BidGridBean(tabClickCount,raidersTypeId));
+                            EventBus.getDefault().post(new BidGridBean(tabClickCount,raidersTypeId));
                             tabClickCount=0;
                             break;
                     }
@@ -224,16 +224,16 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         OkGo.<String>post("http://api.example:8040/Base/GetNewNotice.ashx")
                 .tag(this)
                 .params("noticetype", "2")
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if (header.status == 200) {
-                            List<MarqueeBean> lists= gson.fromJson(header.data, new GenericType<List<MarqueeBean>>() {
+                            List<MarqueeBean> lists= gson.fromJson(header.data, new TypeToken<List<MarqueeBean>>() {
                             }.getType());
                             for (int i = 0; i < lists.size(); i++) {
-                                marqueeItems.add(new MarqueeEntry(lists.get(i).username,lists.get(i).proname,lists.get(i).noticeid));
+                                marqueeItems.add(new MarqueeItem(lists.get(i).username,lists.get(i).proname,lists.get(i).noticeid));
                             }
                             tvMarquee.setTexts(marqueeItems);
                         } else {
@@ -254,13 +254,13 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         OkGo.<String>post("http://api.example:8040/Base/GetPicture.ashx")
                 .tag(this)
                 .params("pictype", "2")
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if (header.status == 200) {
-                            List<PictureBean> lists = gson.fromJson(header.data, new GenericType<List<PictureBean>>() {
+                            List<PictureBean> lists = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                             }.getType());
                             for (int i = 0; i < lists.size(); i++) {
                                 picUrls.add(lists.get(i).picurl);
@@ -337,15 +337,15 @@ public class BidFragment extends Fragment implements View.OnClickListener {
 
         OkGo.<String>post("http://api.example:8040/Raiders/GetProductsType.ashx")
                 .tag(this)
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if (header.status == 200) {
-                            products = gson.fromJson(header.data, new GenericType<List<GetIntegralProductsBean>>() {
+                            products = gson.fromJson(header.data, new TypeToken<List<GetIntegralProductsBean>>() {
                             }.getType());
-                            productAdapter.setData(products);
+                            productAdapter.addProducts(products);
                         } else {
                             CommonUtil.showToast(context, header.msg);
                         }
@@ -358,11 +358,11 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        productAdapter.setOnItemClickListener(new HeaderProductAdapter.OnItemClickListener() {
+        productAdapter.setItemClickListener(new HeaderProductAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
                 raidersTypeId=products.get(position).raiderstypeid;
-                EventBus.getDefault().d(new BidGridBean(-1,raidersTypeId));
+                EventBus.getDefault().post(new BidGridBean(-1,raidersTypeId));
                 popupWindow.dismiss();
             }
         });
@@ -400,7 +400,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         OkGo.<String>post("http://api.example:8040/Personal/IsSign.ashx")
                 .tag(this)
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
@@ -422,7 +422,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         OkGo.<String>post("http://api.example:8040/Personal/Sign.ashx")
                 .tag(this)
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new ResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();

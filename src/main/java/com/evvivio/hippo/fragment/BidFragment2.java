@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import callback.StringResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ import com.evvivio.hippo.util.CommonUtil;
 import com.evvivio.hippo.util.PreferenceStore;
 import com.evvivio.hippo.view.GlideImageLoader;
 import com.evvivio.hippo.view.MySwipeRefreshLayout;
-import com.evvivio.marqueelib.view.ADTextViewT;
+import com.evvivio.marqueelib.view.ADTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 public class BidFragment2 extends Fragment implements View.OnClickListener {
 
@@ -81,7 +81,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     @BindView(R.id.Recharge)
     TextView Recharge;
     @BindView(R.id.tvMarquee)
-    ADTextViewT tvMarquee;
+    ADTextView tvMarquee;
     @BindView(R.id.bidHomeTab)
     TabLayout bidHomeTab;
     private List<MarqueeItem> marqueeItems = new ArrayList<>();
@@ -136,7 +136,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         Recharge.setOnClickListener(this);
         tvMarquee.setFrontColor(Color.BLUE);
         tvMarquee.setBackColor(Color.BLACK);
-        tvMarquee.setOnItemClickListener(new ADTextViewT.OnItemClickListener() {
+        tvMarquee.setOnItemClickListener(new ADTextView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
             }
@@ -197,11 +197,11 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
                     switch (doubtClickCount) {
                         case 1:
                             customImage.setImageResource(R.drawable.doubt_down);
-                            EventBus.getDefault().d(new BidGridBean(doubtClickCount, selectedRaiderTypeId));
+                            EventBus.getDefault().post(new BidGridBean(doubtClickCount, selectedRaiderTypeId));
                             break;
                         case 2:
                             customImage.setImageResource(R.drawable.doubt_up);
-                            EventBus.getDefault().d(new BidGridBean(doubtClickCount, selectedRaiderTypeId));
+                            EventBus.getDefault().post(new BidGridBean(doubtClickCount, selectedRaiderTypeId));
                             doubtClickCount = 0;
                             break;
                     }
@@ -227,13 +227,13 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     private void loadMarquee() {
         PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Base/GetNewNotice.ashx").tag(this);
         request.params("noticetype", "2");
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
-                    List<MarqueeBean> items = gson.fromJson(header.data, new TypeHolder<List<MarqueeBean>>() {
+                    List<MarqueeBean> items = gson.fromJson(header.data, new TypeToken<List<MarqueeBean>>() {
                     }.getType());
                     for (int i = 0; i < items.size(); i++) {
                         marqueeItems.add(new MarqueeItem(items.get(i).username, items.get(i).proname, items.get(i).noticeid));
@@ -258,13 +258,13 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
 
         PostRequest<String> request2 = (PostRequest) OkGo.post("http://api.example:8040/Base/GetPicture.ashx").tag(this);
         request2.params("pictype", "2");
-        request2.execute(new StringResponseCallback() {
+        request2.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
-                    List<PictureBean> items = gson.fromJson(header.data, new TypeHolder<List<PictureBean>>() {
+                    List<PictureBean> items = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                     }.getType());
                     for (int i = 0; i < items.size(); i++) {
                         picUrls.add(items.get(i).picurl);
@@ -334,13 +334,13 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Raiders/GetProductsType.ashx").tag(this);
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
-                    productTypes = gson.fromJson(header.data, new TypeHolder<List<GetIntegralProductsBean>>() {
+                    productTypes = gson.fromJson(header.data, new TypeToken<List<GetIntegralProductsBean>>() {
                     }.getType());
                     adapter.addProducts(productTypes);
 
@@ -360,7 +360,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(int position, Object o) {
                 selectedRaiderTypeId = productTypes.get(position).raiderstypeid;
-                EventBus.getDefault().d(new BidGridBean(-1, selectedRaiderTypeId));
+                EventBus.getDefault().post(new BidGridBean(-1, selectedRaiderTypeId));
                 popupWindow.dismiss();
             }
         });
@@ -372,7 +372,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.Daily:
                 if (!PreferenceStore.isLoggedIn())
-                    CommonUtil.goLogin(getContext());
+                    CommonUtil.toLogin(getContext());
                 else
                     checkSign();
                 break;
@@ -384,7 +384,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.Recharge:
                 if (!PreferenceStore.isLoggedIn())
-                    CommonUtil.goLogin(getContext());
+                    CommonUtil.toLogin(getContext());
                 else
                     startActivity(new Intent(getContext(), RechargeCentreActivity.class));
                 break;
@@ -394,11 +394,11 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     private void checkSign() {
         PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Personal/IsSign.ashx").tag(this);
         request.params("userid", PreferenceStore.getInt("userid"));
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
                     if (header.signstate == 0)
                         sign();
@@ -414,11 +414,11 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     private void sign() {
         PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Personal/Sign.ashx").tag(this);
         request.params("userid", PreferenceStore.getInt("userid"));
-        request.execute(new StringResponseCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();
-                RequestHeader header = gson.fromJson(response.e(), RequestHeader.class);
+                RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                 if (header.status == 200) {
                     GetInformation.getInfor(context);
                     CommonUtil.showToast(context, "");

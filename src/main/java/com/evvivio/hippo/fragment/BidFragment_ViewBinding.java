@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvivio.hippo.R;
-import com.evvivio.marqueelib.view.ADTextViewT;
+import com.evvivio.marqueelib.view.ADTextView;
 import com.youth.banner.Banner;
 
 public class BidFragment_ViewBinding implements Unbinder {
@@ -52,7 +52,7 @@ public class BidFragment_ViewBinding implements Unbinder {
     target.Announcement = Utils.findRequiredViewAsType(source, R.id.Announcement, "field 'Announcement'", TextView.class);
     target.Share = Utils.findRequiredViewAsType(source, R.id.Share, "field 'Share'", TextView.class);
     target.Recharge = Utils.findRequiredViewAsType(source, R.id.Recharge, "field 'Recharge'", TextView.class);
-    target.tvMarquee = Utils.findRequiredViewAsType(source, R.id.tvMarquee, "field 'tvMarquee'", ADTextViewT.class);
+    target.tvMarquee = Utils.findRequiredViewAsType(source, R.id.tvMarquee, "field 'tvMarquee'", ADTextView.class);
     target.bidHomeTab = Utils.findRequiredViewAsType(source, R.id.bidHomeTab, "field 'bidHomeTab'", TabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'vp'", ViewPager.class);
   }

@@ -12,12 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.adapter.BidHomeAdapter;
 import app.adapter.HeaderProductAdapter;
 
-import callback.JsonCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +112,7 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
         adapter.setItemClickListener(new HeaderProductAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
-                startActivity(new Intent(getActivity(), BidDetailActivity.class).putExtra("", "proid").putExtra("", "" + bids.get(position).proid).putExtra("", "" + bids.get(position).raidersid));
+                startActivity(new Intent(getActivity(), BidDetailActivity.class).putExtra(BidDetailActivity.TYPE_KEY, "proid").putExtra(BidDetailActivity.PROJECT_ID_KEY, "" + bids.get(position).proid).putExtra(BidDetailActivity.RAIDERS_ID_KEY, "" + bids.get(position).raidersid));
             }
         });
 
@@ -168,13 +168,13 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 .params("pagesize", 10)
                 .params("sorttype", sortType)
                 .params("raiderstypeid", raidersType)
-                .execute(new JsonCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         final Gson gson = new Gson();
                         RequestHeader ret = gson.fromJson(response.body(), RequestHeader.class);
                         if (ret.status == 200) {
-                            List<GetIntegralProductsBean> bidBeans = gson.fromJson(ret.data, new TypeHolder<List<GetIntegralProductsBean>>() {
+                            List<GetIntegralProductsBean> bidBeans = gson.fromJson(ret.data, new TypeToken<List<GetIntegralProductsBean>>() {
                             }.getType());
                             adapter.clearProducts();
                             if (bidBeans.size() < 10) {

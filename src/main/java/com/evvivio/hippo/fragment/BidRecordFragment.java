@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.adapter.BidRecordAdapter;
 
-import callback.JsonCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -128,13 +128,13 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                 .params("pageindex", page)
                 .params("pagesize", 10)
                 .params("raidersstate", arguments.getString(KEY))
-                .execute(new JsonCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         final Gson gson = new Gson();
                         RequestHeader ret = gson.fromJson(response.body(), RequestHeader.class);
                         if (ret.status == 200) {
-                            List<BidRecordBean> bidRecords = gson.fromJson(ret.data, new TypeHolder<List<BidRecordBean>>() {
+                            List<BidRecordBean> bidRecords = gson.fromJson(ret.data, new TypeToken<List<BidRecordBean>>() {
                             }.getType());
                             adapter.clearRecords();
                             if (bidRecords.size() < 10) {

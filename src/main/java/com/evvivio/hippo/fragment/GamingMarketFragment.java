@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,7 +49,7 @@ import com.evvivio.hippo.util.PreferenceStore;
 import com.evvivio.hippo.view.MySwipeRefreshLayout;
 import com.evvivio.marqueelib.view.ADTextView;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -294,14 +294,14 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                 if (PreferenceStore.isLoggedIn()) {
                     startActivity(new Intent(context, ExchangeActivity.class));
                 } else {
-                    CommonUtil.goLogin(getContext());
+                    CommonUtil.toLogin(getContext());
                 }
                 break;
             case R.id.integral:
                 if (PreferenceStore.isLoggedIn()) {
                     startActivity(new Intent(context, IntegralActivity.class));
                 } else {
-                    CommonUtil.goLogin(getContext());
+                    CommonUtil.toLogin(getContext());
                 }
                 break;
         }

@@ -156,7 +156,7 @@ public class MineFragment extends Fragment{
         ShareUtils.share(
                 getActivity(),
                 "http://api.example:8040//Images/slogo.png", "http://api.example:8040/Shares/SharePage.html", "", getString(R.string.sinvite),
-                CommonUtil.sign(map)
+                CommonUtil.toQueryString(map)
         );
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,16 +13,16 @@ public class AgreementBean implements Serializable{
     /**
      * Int fields default to 0 when a key is absent, so 0 cannot mean missing.
      */
-    @JsonField
+    @Expose
     public int aboutid;
-    @JsonField
+    @Expose
     public String rulecontent;
-    @JsonField
+    @Expose
     public String aboutinfo;
-    @JsonField
+    @Expose
     public int customerid;
-    @JsonField
+    @Expose
     public String customerinfo;
-    @JsonField
+    @Expose
     public int ruletype;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,27 +10,27 @@ import java.io.Serializable;
 
 public class AnnouncedBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public String address;
-    @JsonField
+    @Expose
     public String username;
     /**
      * Numbers are strings so leading zeros and long values survive; do not change them to int.
      */
-    @JsonField
+    @Expose
     public String winnumber;
-    @JsonField
+    @Expose
     public String raidersnumber;
-    @JsonField
+    @Expose
     public int joincount;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public String userhead;
-    @JsonField
+    @Expose
     public String ipaddress;
-    @JsonField
+    @Expose
     public String finishtime;
 }

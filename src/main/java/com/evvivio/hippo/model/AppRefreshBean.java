@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,14 +13,14 @@ public class AppRefreshBean implements Serializable{
     /**
      * Holds one update-check result; every field is filled from the server.
      */
-    @JsonField
+    @Expose
     public int editionid;
-    @JsonField
+    @Expose
     public String prourl;
-    @JsonField
+    @Expose
     public String versionname;
-    @JsonField
+    @Expose
     public String versioninfo;
-    @JsonField
+    @Expose
     public String proname;
 }

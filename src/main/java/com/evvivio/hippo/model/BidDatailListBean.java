@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  */
 public class BidDatailListBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public int joincount;
-    @JsonField
+    @Expose
     public String ipaddress;
-    @JsonField
+    @Expose
     public String username;
-    @JsonField
+    @Expose
     public String userhead;
     /**
      * adddate stays a string, so sorting or comparing dates needs parsing first.
      */
-    @JsonField
+    @Expose
     public String adddate;
-    @JsonField
+    @Expose
     public String address;
 }

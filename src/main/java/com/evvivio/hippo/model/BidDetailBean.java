@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,33 +11,33 @@ import java.util.List;
 
 public class BidDetailBean implements Serializable {
 
-    @JsonField
+    @Expose
     public int speed;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public String proimg;
-    @JsonField
+    @Expose
     public int allnum;
-    @JsonField
+    @Expose
     public int raidersid;
     /**
      * The capital N must match the response key; other beans use raidersnumber.
      */
-    @JsonField
+    @Expose
     public String raidersNumber;
-    @JsonField
+    @Expose
     public int nownum;
-    @JsonField
+    @Expose
     public int subnum;
-    @JsonField
+    @Expose
     public int proid;
-    @JsonField
+    @Expose
     public int raidersstate;
     /**
      * Not initialised here, so it stays null until the parser sets it.
      */
-    @JsonField
+    @Expose
     public List<LunboliBean> lunboli;
 
     /**
@@ -45,7 +45,7 @@ public class BidDetailBean implements Serializable {
      */
     public class LunboliBean implements Serializable{
 
-        @JsonField
+        @Expose
         public String lunboimg;
     }
 }

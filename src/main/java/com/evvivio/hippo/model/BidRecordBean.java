@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,31 +10,31 @@ import java.io.Serializable;
 
 public class BidRecordBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int mynum;
-    @JsonField
+    @Expose
     public int subnum;
-    @JsonField
+    @Expose
     public int allnum;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public String finishdate;
-    @JsonField
+    @Expose
     public String winusername;
-    @JsonField
+    @Expose
     public int winusercount;
-    @JsonField
+    @Expose
     public String raidersnumber;
-    @JsonField
+    @Expose
     public int proid;
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public String proimg;
     /**
      * raidersstate is an int code; a missing key leaves 0, the same as a real 0.
      */
-    @JsonField
+    @Expose
     public int raidersstate;
 }

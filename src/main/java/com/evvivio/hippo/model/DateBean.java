@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.google.gson.JsonElement;
 
@@ -15,18 +15,18 @@ public class DateBean implements Serializable{
     /**
      * Kept as a raw JsonElement; convert it to Data in a second parsing step.
      */
-    @JsonField
+    @Expose
     public JsonElement data;
-    @JsonField
+    @Expose
     public int code;
 
     public class Data implements Serializable{
 
-        @JsonField
+        @Expose
         public String ip;
-        @JsonField
+        @Expose
         public String region;
-        @JsonField
+        @Expose
         public String city;
     }
 

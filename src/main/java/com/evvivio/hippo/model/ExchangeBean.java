@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,25 +10,25 @@ import java.io.Serializable;
 
 public class ExchangeBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int orderid;
-    @JsonField
+    @Expose
     public String ordernum;
     /**
      * orderstate is text while orderprotype is an int code; compare each accordingly.
      */
-    @JsonField
+    @Expose
     public String orderstate;
-    @JsonField
+    @Expose
     public int sumintegral;
-    @JsonField
+    @Expose
     public String adddate;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public int orderprotype;
-    @JsonField
+    @Expose
     public String deliveryinfo;
-    @JsonField
+    @Expose
     public int procount;
 }

@@ -2,7 +2,7 @@ package com.evvivio.hippo.model;
 
 import android.content.Context;
 
-import callback.TextCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import reflect.CapturedType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 检测是否有用户更新个人信息
@@ -33,7 +33,7 @@ public class GetInformation {
         OkGo.<String>post("http://shop.example:8040/Personal/GetPersonalInfo.ashx")
                 .tag(context)
                 .params("userid", PreferenceStore.getInt("userid"))
-                .execute(new TextCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
@@ -43,7 +43,7 @@ public class GetInformation {
                         if (requestHeader.status == 200){
                             // Only the first element of the data array is used; an empty array
                             // makes get(0) throw.
-                            List<UserInfomationBean> list = gson.fromJson(requestHeader.data, new CapturedType<List<UserInfomationBean>>() {
+                            List<UserInfomationBean> list = gson.fromJson(requestHeader.data, new TypeToken<List<UserInfomationBean>>() {
                             }.getType());
                             // Every field is written before the events below are posted, so
                             // subscribers read the new values.
@@ -58,8 +58,8 @@ public class GetInformation {
                             PreferenceStore.putString("username",list.get(0).username);
                             PreferenceStore.putString("userphone",list.get(0).userphone);
                             // 发送广播
-                            EventBus.getDefault().d(new InfoBus());
-                            EventBus.getDefault().d(new GamingBus());
+                            EventBus.getDefault().post(new InfoBus());
+                            EventBus.getDefault().post(new GamingBus());
                             OkGo.getInstance().cancelTag(this);
                         }else {
                             CommonUtil.showToast(context,requestHeader.msg);

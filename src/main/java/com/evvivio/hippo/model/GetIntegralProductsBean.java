@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,57 +10,57 @@ import java.io.Serializable;
 
 public class GetIntegralProductsBean implements Serializable {
 
-    @JsonField
+    @Expose
     public int proid;
-    @JsonField
+    @Expose
     public int allnum;
     /**
      * pronum is text, unlike the int proid; do not compare them.
      */
-    @JsonField
+    @Expose
     public String pronum;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public int salecount;
-    @JsonField
+    @Expose
     public String proimg;
-    @JsonField
+    @Expose
     public int integral;
-    @JsonField
+    @Expose
     public int protype;
 
     /**
      * Any field whose key a response lacks stays 0 or null, so 0 here may just mean absent.
      */
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public int raiderstypeid;
-    @JsonField
+    @Expose
     public int recordid;
-    @JsonField
+    @Expose
     public int speed;
-    @JsonField
+    @Expose
     public String typeimg;
-    @JsonField
+    @Expose
     public String typename;
-    @JsonField
+    @Expose
     public int userid;
-    @JsonField
+    @Expose
     public String ordernum;
-    @JsonField
+    @Expose
     public String paymethod;
-    @JsonField
+    @Expose
     public String username;
-    @JsonField
+    @Expose
     public String adddate;
-    @JsonField
+    @Expose
     public String prophoto;
-    @JsonField
+    @Expose
     public String caution;
 
 
-    @JsonField
+    @Expose
     public int nownum;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,12 +13,12 @@ public class MarqueeBean implements Serializable{
     /**
      * A missing noticeid stays 0, since int fields cannot be null.
      */
-    @JsonField
+    @Expose
     public int noticeid;
-    @JsonField
+    @Expose
     public String noticecontent;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public String username;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,25 +10,25 @@ import java.io.Serializable;
 
 public class MyListBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int shopcarid;
-    @JsonField
+    @Expose
     public int procount;
-    @JsonField
+    @Expose
     public int subnum;
-    @JsonField
+    @Expose
     public int allnum;
-    @JsonField
+    @Expose
     public String proname;
     /**
      * Keys are case-sensitive: raidersNumber here, unlike raidersnumber in other beans.
      */
-    @JsonField
+    @Expose
     public String raidersNumber;
-    @JsonField
+    @Expose
     public int proid;
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public String proimg;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class PictureBean implements Serializable {
 
-    @JsonField
+    @Expose
     public String pictitle;
-    @JsonField
+    @Expose
     public String picurl;
-    @JsonField
+    @Expose
     public int picid;
 }

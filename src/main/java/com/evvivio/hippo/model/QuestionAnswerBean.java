@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,10 +13,10 @@ public class QuestionAnswerBean implements Serializable{
     /**
      * Field order does not matter; keys are matched by name, not by position.
      */
-    @JsonField
+    @Expose
     public String answer;
-    @JsonField
+    @Expose
     public int questionid;
-    @JsonField
+    @Expose
     public String question;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
 
 public class RechargeBean implements Serializable{
 
-    @JsonField
+    @Expose
     public String ordernum;
-    @JsonField
+    @Expose
     public String orderinfo;
-    @JsonField
+    @Expose
     public int rechargeid;
     /**
      * Amounts are ints; a fractional value in the JSON will not fit here.
      */
-    @JsonField
+    @Expose
     public int rechargemoney;
-    @JsonField
+    @Expose
     public int givemoney;
 }

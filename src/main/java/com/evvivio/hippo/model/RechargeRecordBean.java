@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,14 +13,14 @@ public class RechargeRecordBean implements Serializable{
     /**
      * moneys is an int, while submoney in UserInfomationBean is a float.
      */
-    @JsonField
+    @Expose
     public int moneys;
-    @JsonField
+    @Expose
     public int recordid;
-    @JsonField
+    @Expose
     public String adddate;
-    @JsonField
+    @Expose
     public String ordernum;
-    @JsonField
+    @Expose
     public String paymethod;
 }

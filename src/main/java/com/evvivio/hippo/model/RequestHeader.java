@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.google.gson.JsonElement;
 
@@ -12,17 +12,17 @@ public class RequestHeader {
     /**
      * data stays raw JSON; callers parse it into the bean type for that request.
      */
-    @JsonField
+    @Expose
     public JsonElement data;
-    @JsonField
+    @Expose
     public int status;
-    @JsonField
+    @Expose
     public String msg;
-    @JsonField
+    @Expose
     public String vcode;
-    @JsonField
+    @Expose
     public int integral;
-    @JsonField
+    @Expose
     public int signstate;
 
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,31 +10,31 @@ import java.util.List;
  */
 public class ShareRecordBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int userid;
-    @JsonField
+    @Expose
     public String sharecontent;
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public int shareid;
-    @JsonField
+    @Expose
     public String proname;
     /**
      * raidersNumber keeps its capital N to match the response key.
      */
-    @JsonField
+    @Expose
     public String raidersNumber;
-    @JsonField
+    @Expose
     public String username;
-    @JsonField
+    @Expose
     public String userhead;
-    @JsonField
+    @Expose
     public String adddate;
     /**
      * Not initialised here, so it stays null until the parser sets it.
      */
-    @JsonField
+    @Expose
     public List<ShareImageBean> shareimgsli;
 
     /**
@@ -42,7 +42,7 @@ public class ShareRecordBean implements Serializable{
      */
     public class ShareImageBean implements Serializable{
 
-        @JsonField
+        @Expose
         public String shareimg;
     }
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,24 +10,24 @@ import java.io.Serializable;
 
 public class ShippingAddressBean implements Serializable{
 
-    @JsonField
+    @Expose
     public String country;
-    @JsonField
+    @Expose
     public int addressid;
-    @JsonField
+    @Expose
     public String city;
-    @JsonField
+    @Expose
     public String province;
     /**
      * isdefault is an int flag, not a boolean; compare against the server's values.
      */
-    @JsonField
+    @Expose
     public int isdefault;
-    @JsonField
+    @Expose
     public String address;
-    @JsonField
+    @Expose
     public String userphone;
-    @JsonField
+    @Expose
     public String username;
 
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
 
 public class ToRechargeBean implements Serializable{
 
-    @JsonField
+    @Expose
     public String ordernum;
     /**
      * qrcodeurl is kept as text; nothing here checks that it is a valid URL.
      */
-    @JsonField
+    @Expose
     public String qrcodeurl;
-    @JsonField
+    @Expose
     public int rechargeid;
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -13,8 +13,8 @@ public class UpPictureBean implements Serializable{
     /**
      * Both fields are text from the upload response; either is null if its key is absent.
      */
-    @JsonField
+    @Expose
     public String picname;
-    @JsonField
+    @Expose
     public String picurl;
 }

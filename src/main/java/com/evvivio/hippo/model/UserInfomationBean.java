@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -14,28 +14,28 @@ public class UserInfomationBean implements Serializable {
      * GetInformation copies each field into PreferenceStore; the uppercase QQ key must match
      * exactly.
      */
-    @JsonField
+    @Expose
     public String QQ;
-    @JsonField
+    @Expose
     public int userid;
-    @JsonField
+    @Expose
     public String city;
-    @JsonField
+    @Expose
     public int integral;
-    @JsonField
+    @Expose
     public String province;
-    @JsonField
+    @Expose
     public String username;
-    @JsonField
+    @Expose
     public String country;
-    @JsonField
+    @Expose
     public String userphone;
     /**
      * A float, so GetInformation stores it with putFloat.
      */
-    @JsonField
+    @Expose
     public float submoney;
-    @JsonField
+    @Expose
     public String headimg;
 
 }

@@ -1,6 +1,6 @@
 package com.evvivio.hippo.model;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,34 +10,34 @@ import java.io.Serializable;
 
 public class WinningRecordBean implements Serializable{
 
-    @JsonField
+    @Expose
     public int mynum;
-    @JsonField
+    @Expose
     public int allnum;
-    @JsonField
+    @Expose
     public String proname;
-    @JsonField
+    @Expose
     public String finishdate;
-    @JsonField
+    @Expose
     public String raidersnumber;
-    @JsonField
+    @Expose
     public int proid;
     /**
      * istrue and prizestate are int codes, not booleans.
      */
-    @JsonField
+    @Expose
     public int istrue;
-    @JsonField
+    @Expose
     public int raidersid;
-    @JsonField
+    @Expose
     public String proimg;
-    @JsonField
+    @Expose
     public int prizestate;
-    @JsonField
+    @Expose
     public String deliveryinfo;
     /**
      * sureAddressid is a string here, while addressid in ShippingAddressBean is an int.
      */
-    @JsonField
+    @Expose
     public String sureAddressid;
 }

@@ -1,0 +1,15 @@
+// Stand-in for OkGo's string callback: the answer body as a String, delivered on the main thread.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class StringCallback {
+
+    public abstract void onSuccess(Response<String> response);
+
+    public void onError(Response<String> response) {
+    }
+
+    public void onFinish() {
+    }
+}
