@@ -144,7 +144,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
             @Override
             public void onShareClick(View v, int position) {
                 startActivity(new Intent(WinningRecordActivity.this, ShareMyOrderActivity.class)
-                        .putExtra("", records.get(position).raidersid));
+                        .putExtra(BidDetailActivity.RAIDERS_ID_KEY, records.get(position).raidersid));
             }
         });
 
