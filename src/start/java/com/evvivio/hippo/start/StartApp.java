@@ -47,12 +47,13 @@ public class StartApp {
             }
             screen = AppHost.open(next);
         }
-        AppHost.runUntil(() -> false);
         save(screen, 9);
         assertTrue("the main screen shows", screen instanceof HippoMainActivity);
     }
 
     private static void save(Activity screen, int step) throws Exception {
+        long shown = System.currentTimeMillis() + 1500;
+        AppHost.runUntil(() -> System.currentTimeMillis() > shown);
         File file = new File("target/screens/" + step + "-" + screen.getClass().getSimpleName() + ".png");
         AppHost.savePicture(screen, file);
         System.out.println("screen " + screen.getClass().getSimpleName() + " -> " + file);
