@@ -3,6 +3,7 @@ package com.evvivio.hippo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,8 +48,12 @@ public abstract class AppTest {
     protected BackendServer backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = AppHost.backend();
+        // ButterKnife ignores a click until the looper has run after the last one; a test that stopped in between leaves it off
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -118,6 +124,7 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("clickable " + activity.getResources().getResourceEntryName(id), view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a toast with this text shows. */

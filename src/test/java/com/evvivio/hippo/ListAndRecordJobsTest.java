@@ -1,0 +1,388 @@
+// Tests of the list, mine, personal information, recharge, records, share and invite jobs, and the rules of paying the list.
+package com.evvivio.hippo;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.evvivio.hippo.activity.BidDetailActivity;
+import com.evvivio.hippo.activity.BidRecordActivity;
+import com.evvivio.hippo.activity.HippoMainActivity;
+import com.evvivio.hippo.activity.PersonalInformationActivity;
+import com.evvivio.hippo.activity.RechargeCentreActivity;
+import com.evvivio.hippo.activity.RechargeRecordActivity;
+import com.evvivio.hippo.activity.ShareMyOrderActivity;
+import com.evvivio.hippo.activity.ShareRecordActivity;
+import com.evvivio.hippo.activity.ShippingAddressActivity;
+import com.evvivio.hippo.activity.WinningRecordActivity;
+import com.evvivio.hippo.bus.MyListChange;
+import com.evvivio.hippo.fragment.MyListFragment;
+import com.evvivio.hippo.model.GetInformation;
+import com.evvivio.hippo.util.PreferenceStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ListAndRecordJobsTest extends AppTest {
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    @Test
+    public void myListShowsRefreshesDeletesAndPays() {
+        String phone = loggedInUser();
+        add(4, 2);
+        HippoMainActivity main = open(HippoMainActivity.class, new Intent());
+        RecyclerView list = listTab(main);
+        assertTrue(runUntil(() -> "2".equals(text(list, 0, R.id.tv_content))));
+        add(6, 1);
+        EventBus.getDefault().post(new MyListChange());
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 2));
+        item(list, 1).findViewById(R.id.iv_delete).performClick();
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 1));
+        backend.setCoins(phone, 5);
+        tap(main, R.id.buPay);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 0 && PreferenceStore.getFloat("submoney") == 3f));
+    }
+
+    @Test
+    public void mineShowsTheProfileAndOpensItsEntries() {
+        String phone = loggedInUser();
+        HippoMainActivity main = open(HippoMainActivity.class, new Intent());
+        tap(main, R.id.tvMine);
+        assertEquals(phone, ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
+        TextView coins = main.findViewById(R.id.tv_mine_coin);
+        assertEquals("0.0", coins.getText().toString());
+        backend.setCoins(phone, 12);
+        GetInformation.getInfor(main);
+        assertTrue(runUntil(() -> "12.0".equals(coins.getText().toString())));
+        tap(main, R.id.rl_mine_message);
+        assertEquals(PersonalInformationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        tap(main, R.id.ll_RechargeRebate);
+        assertEquals(RechargeCentreActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void personalInformationSavesNameQqAndHeadPhoto() throws IOException {
+        loggedInUser();
+        PersonalInformationActivity a = open(PersonalInformationActivity.class, new Intent());
+        tap(a, R.id.myName);
+        answerDialog("Hippo T3");
+        tap(a, R.id.myQQ);
+        answerDialog("12345678");
+        tap(a, R.id.myIcon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(png(a)));
+        settle();
+        tap(a, R.id.buFinish);
+        assertTrue(runUntil(() -> a.isFinishing() && "Hippo T3".equals(PreferenceStore.getString("username"))));
+        assertEquals("12345678", PreferenceStore.getString("qq"));
+        String head = PreferenceStore.getString("headimg");
+        assertTrue(head, head.matches(".*/Images/u\\d+\\.\\w+"));
+    }
+
+    @Test
+    public void rechargePaidByAlipayAddsCoinsAndRefreshesTheProfile() {
+        loggedInUser();
+        RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
+        item(a.findViewById(R.id.recyclerView), 2).performClick();
+        assertEquals("50", ((TextView) a.findViewById(R.id.tvCoin)).getText().toString());
+        tap(a, R.id.cbZhi);
+        PrintStream log = ShadowLog.stream;
+        Pattern order = Pattern.compile("out_trade_no=(R\\d+)&");
+        // Alipay's notice of the paid order reaches the server before the app hears the answer
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                Matcher m = order.matcher(line);
+                if (m.find()) {
+                    backend.confirmPayment(m.group(1));
+                }
+            }
+        };
+        PayTask.setResultStatusForTest("9000");
+        try {
+            tap(a, R.id.buRecharge);
+            assertTrue(runUntil(() -> PreferenceStore.getFloat("submoney") == 55f));
+        } finally {
+            PayTask.setResultStatusForTest("6001");
+            ShadowLog.stream = log;
+        }
+    }
+
+    @Test
+    public void rechargeRecordsShowPaidOrdersPageByPage() {
+        loggedInUser();
+        for (int k = 0; k < 11; k++) {
+            backend.confirmPayment(first("/Recharge/AddZFBRecharge.ashx", "userid", uid(), "rechargemoney", "10").get("ordernum").getAsString());
+        }
+        RechargeRecordActivity a = open(RechargeRecordActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() >= 10));
+        assertTrue(text(list, 0, R.id.tvMoney).endsWith("10撸币"));
+        list.scrollToPosition(9);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 11));
+    }
+
+    @Test
+    public void bidRecordsShowTheRoundsJoinedInThreeTabs() {
+        String phone = loggedInUser();
+        buy(phone, 3, 1);
+        BidRecordActivity a = open(BidRecordActivity.class, new Intent());
+        ViewPager pager = a.findViewById(R.id.vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        RecyclerView all = tab(pager, 0), onSale = tab(pager, 1), announced = tab(pager, 2);
+        assertTrue(runUntil(() -> text(all, 0, R.id.tvTitle).contains("智能手机") && onSale.getAdapter().getItemCount() == 1
+                && announced.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void winningRecordsConfirmAddressShareAndOpenTheRound() {
+        String phone = loggedInUser();
+        int id = winRound(phone);
+        post("/Personal/AddAddress.ashx", "userid", uid(), "username", "T3", "userphone", phone, "province", "P", "city", "C",
+                "country", "D", "address", "Road 1", "isdefault", "1");
+        int address = first("/Personal/GetMyAddress.ashx", "userid", uid()).get("addressid").getAsInt();
+        WinningRecordActivity a = open(WinningRecordActivity.class, new Intent().putExtra("key", "0"));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        assertTrue(runUntil(() -> "请确认收货地址".equals(text(list, 0, R.id.tvShipmentNumber))));
+        item(list, 0).findViewById(R.id.tvShipmentNumber).performClick();
+        Intent pick = nextStarted(a);
+        assertEquals(ShippingAddressActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, 0, new Intent().putExtra("change01", address));
+        assertTrue(runUntil(() -> ("物流单号：SH" + id).equals(text(list, 0, R.id.tvShipmentNumber))));
+        item(list, 0).findViewById(R.id.buShareNow).performClick();
+        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("SharePrize.html?raidersid=" + id));
+        item(list, 0).findViewById(R.id.buShare).performClick();
+        assertEquals(id, nextStarted(a).getIntExtra(BidDetailActivity.RAIDERS_ID_KEY, 0));
+        item(list, 0).findViewById(R.id.rlOther).performClick();
+        Intent round = nextStarted(a);
+        assertEquals(BidDetailActivity.class.getName(), round.getComponent().getClassName());
+        assertEquals("" + id, round.getStringExtra(BidDetailActivity.RAIDERS_ID_KEY));
+    }
+
+    @Test
+    public void shareMyOrderSendsTextAndPictureToShareRecords() throws IOException {
+        String phone = loggedInUser();
+        int id = winRound(phone);
+        ShareMyOrderActivity a = open(ShareMyOrderActivity.class, new Intent().putExtra(BidDetailActivity.RAIDERS_ID_KEY, id));
+        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        item(pictures, 0).findViewById(R.id.fiv).performClick();
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(png(a)));
+        assertTrue(runUntil(() -> pictures.getAdapter().getItemCount() == 2));
+        String words = "prize of round " + id;
+        type(a, R.id.etContent, words);
+        tap(a, R.id.buSubmit);
+        assertTrue(runUntil(a::isFinishing));
+        ShareRecordActivity records = open(ShareRecordActivity.class, new Intent().putExtra("type", ""));
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        assertTrue(runUntil(() -> words.equals(text(list, 0, R.id.record_content_item))));
+        assertEquals(1, ((RecyclerView) item(list, 0).findViewById(R.id.record_picture)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inviteFromMineOffersTheShareChooser() {
+        loggedInUser();
+        HippoMainActivity main = open(HippoMainActivity.class, new Intent());
+        tap(main, R.id.tvMine);
+        tap(main, R.id.rl_invite);
+        Intent chooser = nextStarted(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Shares/SharePage.html?") && text.contains("userid=" + uid()) && text.contains("addtype=3"));
+    }
+
+    @Test
+    public void listCountChangesAndPaymentRefusals() {
+        String phone = loggedInUser();
+        add(3, 1);
+        HippoMainActivity main = open(HippoMainActivity.class, new Intent());
+        RecyclerView list = listTab(main);
+        item(list, 0).findViewById(R.id.ivModify).performClick();
+        answerDialog("3");
+        assertTrue(runUntil(() -> "3".equals(text(list, 0, R.id.tv_content))));
+        backend.setCoins(phone, 2);
+        tap(main, R.id.buPay);
+        assertTrue(toastShows("撸币不足"));
+        int left = Integer.parseInt(text(list, 0, R.id.tv_remaining).replaceAll("\\D", ""));
+        item(list, 0).findViewById(R.id.ivModify).performClick();
+        answerDialog("" + (left + 1));
+        assertTrue(runUntil(() -> ("" + (left + 1)).equals(text(list, 0, R.id.tv_content))));
+        backend.setCoins(phone, left + 1);
+        tap(main, R.id.buPay);
+        assertTrue(toastShows("智能手机只剩" + left + "份"));
+        assertEquals(left + 1, first("/Personal/GetPersonalInfo.ashx", "userid", uid()).get("submoney").getAsInt());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payingAWholeRoundDrawsAWinnerAndOpensTheNextRound() {
+        String phone = loggedInUser();
+        JsonObject round = freshRound(phone, 1);
+        int id = round.get("raidersid").getAsInt(), all = round.get("allnum").getAsInt();
+        add(1, all);
+        backend.setCoins(phone, all);
+        HippoMainActivity main = open(HippoMainActivity.class, new Intent());
+        RecyclerView list = listTab(main);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 1));
+        tap(main, R.id.buPay);
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 0));
+        List<String> numbers = backend.shareNumbers(phone, id);
+        assertEquals(all, numbers.size());
+        JsonObject announced = first("/Raiders/GetHistoryRaiders.ashx", "proid", "1", "pageindex", "1");
+        assertEquals(id, announced.get("raidersid").getAsInt());
+        assertTrue(numbers.contains(announced.get("winnumber").getAsString()));
+        JsonObject next = detail(1);
+        assertNotEquals(id, next.get("raidersid").getAsInt());
+        assertEquals(0, next.get("nownum").getAsInt());
+        assertEquals(round.get("raidersNumber").getAsInt() + 1, next.get("raidersNumber").getAsInt());
+        assertEquals(id, first("/Raiders/MyPrize.ashx", "userid", uid()).get("raidersid").getAsInt());
+    }
+
+    @Test
+    public void unpaidAlipayLeavesTheCoinsUnchanged() {
+        String phone = loggedInUser();
+        backend.setCoins(phone, 7);
+        RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
+        item(a.findViewById(R.id.recyclerView), 0).performClick();
+        tap(a, R.id.cbZhi);
+        int toasts = ShadowToast.shownToastCount();
+        tap(a, R.id.buRecharge);
+        assertTrue(runUntil(() -> ShadowToast.shownToastCount() > toasts));
+        settle();
+        assertEquals(7, first("/Personal/GetPersonalInfo.ashx", "userid", uid()).get("submoney").getAsInt());
+        assertEquals("[]", JsonParser.parseString(post("/Personal/MyMoneyList.ashx", "userid", uid())).getAsJsonObject().get("data").toString());
+        assertEquals(0f, PreferenceStore.getFloat("submoney"), 0f);
+    }
+
+    // Helpers
+
+    private static String uid() {
+        return "" + PreferenceStore.getInt("userid");
+    }
+
+    private JsonObject first(String path, String... params) {
+        return JsonParser.parseString(post(path, params)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    private JsonObject detail(int proid) {
+        return first("/Raiders/GetRaidersDetail.ashx", "proid", "" + proid);
+    }
+
+    private void add(int proid, int count) {
+        post("/Raiders/AddShoppingCar.ashx", "userid", uid(), "pid", "" + proid, "procount", "" + count);
+    }
+
+    private void buy(String phone, int proid, int count) {
+        backend.setCoins(phone, count);
+        add(proid, count);
+        post("/Raiders/PayShoppingCar.ashx", "userid", uid());
+    }
+
+    /** The product's round on sale, with no share sold: a round that others began is bought up first. */
+    private JsonObject freshRound(String phone, int proid) {
+        JsonObject round = detail(proid);
+        if (round.get("nownum").getAsInt() > 0) {
+            buy(phone, proid, round.get("subnum").getAsInt());
+            round = detail(proid);
+        }
+        return round;
+    }
+
+    /** The user buys a whole round of product 2 and so wins it; answers its raidersid. */
+    private int winRound(String phone) {
+        JsonObject round = freshRound(phone, 2);
+        buy(phone, 2, round.get("allnum").getAsInt());
+        return round.get("raidersid").getAsInt();
+    }
+
+    private static RecyclerView listTab(HippoMainActivity main) {
+        tap(main, R.id.tvList);
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyListFragment).findFirst().get()
+                .getView().findViewById(R.id.recyclerView);
+    }
+
+    private static RecyclerView tab(ViewPager pager, int i) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View item(RecyclerView list, int i) {
+        assertTrue("row " + i, runUntil(() -> list.findViewHolderForAdapterPosition(i) != null));
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(RecyclerView list, int i, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until no request of the app is open and its answer has been handled. */
+    private static void settle() {
+        runUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        runUntil(() -> true);
+    }
+
+    /** A click, then the main looper runs once: ButterKnife takes the next click only after that. */
+    private static void tap(Activity activity, int id) {
+        click(activity, id);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answerDialog(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editIn(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText editIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
+            EditText found = editIn(((ViewGroup) view).getChildAt(k));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Uri png(Activity activity) throws IOException {
+        File file = new File(activity.getFilesDir(), "picked" + System.nanoTime() + ".png");
+        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
+        return Uri.fromFile(file);
+    }
+}
