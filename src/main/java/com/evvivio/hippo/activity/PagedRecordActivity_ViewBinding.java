@@ -1,4 +1,4 @@
-// ButterKnife view binding of IntegralActivity.
+// ButterKnife view binding of PagedRecordActivity, the base of the paged record screens.
 package com.evvivio.hippo.activity;
 
 import android.support.annotation.CallSuper;
@@ -15,18 +15,18 @@ import butterknife.internal.Utils;
 import com.evvivio.hippo.R;
 import com.evvivio.hippo.view.MySwipeRefreshLayout;
 
-public class IntegralActivity_ViewBinding implements Unbinder {
-  private IntegralActivity target;
+public class PagedRecordActivity_ViewBinding implements Unbinder {
+  private PagedRecordActivity target;
 
   private View ivLiftView;
 
   @UiThread
-  public IntegralActivity_ViewBinding(IntegralActivity target) {
+  public PagedRecordActivity_ViewBinding(PagedRecordActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public IntegralActivity_ViewBinding(final IntegralActivity target, View source) {
+  public PagedRecordActivity_ViewBinding(final PagedRecordActivity target, View source) {
     this.target = target;
 
     View view;
@@ -47,7 +47,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    IntegralActivity target = this.target;
+    PagedRecordActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
