@@ -13,7 +13,7 @@ for scope in compile runtime provided test; do
     [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
       if [ "$scope" = test ]; then out="$t/test-classes"; else out="$t/classes"; fi
-      unzip -qo "$dir/classes.jar" -d "$out" -x "META-INF/*" || [ $? = 11 ]  # 11: only META-INF inside
+      unzip -qo "$dir/classes.jar" -d "$out" -x "META-INF/*" 2>/dev/null || [ $? = 11 ]  # 11: only META-INF inside
     fi
     [ "$scope" = test ] && continue
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
