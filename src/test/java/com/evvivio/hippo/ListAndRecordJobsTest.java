@@ -70,7 +70,7 @@ public class ListAndRecordJobsTest extends AppTest {
         item(list, 1).findViewById(R.id.iv_delete).performClick();
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 1));
         backend.setCoins(phone, 5);
-        tap(main, R.id.buPay);
+        click(main, R.id.buPay);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 0 && PreferenceStore.getFloat("submoney") == 3f));
     }
 
@@ -78,16 +78,16 @@ public class ListAndRecordJobsTest extends AppTest {
     public void mineShowsTheProfileAndOpensItsEntries() {
         String phone = loggedInUser();
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        tap(main, R.id.tvMine);
+        click(main, R.id.tvMine);
         assertEquals(phone, ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         TextView coins = main.findViewById(R.id.tv_mine_coin);
         assertEquals("0.0", coins.getText().toString());
         backend.setCoins(phone, 12);
         GetInformation.getInfor(main);
         assertTrue(runUntil(() -> "12.0".equals(coins.getText().toString())));
-        tap(main, R.id.rl_mine_message);
+        click(main, R.id.rl_mine_message);
         assertEquals(PersonalInformationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        tap(main, R.id.ll_RechargeRebate);
+        click(main, R.id.ll_RechargeRebate);
         assertEquals(RechargeCentreActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
@@ -95,15 +95,15 @@ public class ListAndRecordJobsTest extends AppTest {
     public void personalInformationSavesNameQqAndHeadPhoto() throws IOException {
         loggedInUser();
         PersonalInformationActivity a = open(PersonalInformationActivity.class, new Intent());
-        tap(a, R.id.myName);
+        click(a, R.id.myName);
         answerDialog("Hippo T3");
-        tap(a, R.id.myQQ);
+        click(a, R.id.myQQ);
         answerDialog("12345678");
-        tap(a, R.id.myIcon);
+        click(a, R.id.myIcon);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(png(a)));
         settle();
-        tap(a, R.id.buFinish);
+        click(a, R.id.buFinish);
         assertTrue(runUntil(() -> a.isFinishing() && "Hippo T3".equals(PreferenceStore.getString("username"))));
         assertEquals("12345678", PreferenceStore.getString("qq"));
         String head = PreferenceStore.getString("headimg");
@@ -116,7 +116,7 @@ public class ListAndRecordJobsTest extends AppTest {
         RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
         item(a.findViewById(R.id.recyclerView), 2).performClick();
         assertEquals("50", ((TextView) a.findViewById(R.id.tvCoin)).getText().toString());
-        tap(a, R.id.cbZhi);
+        click(a, R.id.cbZhi);
         PrintStream log = ShadowLog.stream;
         Pattern order = Pattern.compile("out_trade_no=(R\\d+)&");
         // Alipay's notice of the paid order reaches the server before the app hears the answer
@@ -131,7 +131,7 @@ public class ListAndRecordJobsTest extends AppTest {
         };
         PayTask.setResultStatusForTest("9000");
         try {
-            tap(a, R.id.buRecharge);
+            click(a, R.id.buRecharge);
             assertTrue(runUntil(() -> PreferenceStore.getFloat("submoney") == 55f));
         } finally {
             PayTask.setResultStatusForTest("6001");
@@ -203,7 +203,7 @@ public class ListAndRecordJobsTest extends AppTest {
         assertTrue(runUntil(() -> pictures.getAdapter().getItemCount() == 2));
         String words = "prize of round " + id;
         type(a, R.id.etContent, words);
-        tap(a, R.id.buSubmit);
+        click(a, R.id.buSubmit);
         assertTrue(runUntil(a::isFinishing));
         ShareRecordActivity records = open(ShareRecordActivity.class, new Intent().putExtra("type", ""));
         RecyclerView list = records.findViewById(R.id.recyclerView);
@@ -215,8 +215,8 @@ public class ListAndRecordJobsTest extends AppTest {
     public void inviteFromMineOffersTheShareChooser() {
         loggedInUser();
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        tap(main, R.id.tvMine);
-        tap(main, R.id.rl_invite);
+        click(main, R.id.tvMine);
+        click(main, R.id.rl_invite);
         Intent chooser = nextStarted(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -235,14 +235,14 @@ public class ListAndRecordJobsTest extends AppTest {
         answerDialog("3");
         assertTrue(runUntil(() -> "3".equals(text(list, 0, R.id.tv_content))));
         backend.setCoins(phone, 2);
-        tap(main, R.id.buPay);
+        click(main, R.id.buPay);
         assertTrue(toastShows("撸币不足"));
         int left = Integer.parseInt(text(list, 0, R.id.tv_remaining).replaceAll("\\D", ""));
         item(list, 0).findViewById(R.id.ivModify).performClick();
         answerDialog("" + (left + 1));
         assertTrue(runUntil(() -> ("" + (left + 1)).equals(text(list, 0, R.id.tv_content))));
         backend.setCoins(phone, left + 1);
-        tap(main, R.id.buPay);
+        click(main, R.id.buPay);
         assertTrue(toastShows("智能手机只剩" + left + "份"));
         assertEquals(left + 1, first("/Personal/GetPersonalInfo.ashx", "userid", uid()).get("submoney").getAsInt());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -258,7 +258,7 @@ public class ListAndRecordJobsTest extends AppTest {
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
         RecyclerView list = listTab(main);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 1));
-        tap(main, R.id.buPay);
+        click(main, R.id.buPay);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 0));
         List<String> numbers = backend.shareNumbers(phone, id);
         assertEquals(all, numbers.size());
@@ -278,9 +278,9 @@ public class ListAndRecordJobsTest extends AppTest {
         backend.setCoins(phone, 7);
         RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
         item(a.findViewById(R.id.recyclerView), 0).performClick();
-        tap(a, R.id.cbZhi);
+        click(a, R.id.cbZhi);
         int toasts = ShadowToast.shownToastCount();
-        tap(a, R.id.buRecharge);
+        click(a, R.id.buRecharge);
         assertTrue(runUntil(() -> ShadowToast.shownToastCount() > toasts));
         settle();
         assertEquals(7, first("/Personal/GetPersonalInfo.ashx", "userid", uid()).get("submoney").getAsInt());
@@ -330,7 +330,7 @@ public class ListAndRecordJobsTest extends AppTest {
     }
 
     private static RecyclerView listTab(HippoMainActivity main) {
-        tap(main, R.id.tvList);
+        click(main, R.id.tvList);
         return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyListFragment).findFirst().get()
                 .getView().findViewById(R.id.recyclerView);
     }
@@ -356,11 +356,6 @@ public class ListAndRecordJobsTest extends AppTest {
     }
 
     /** A click, then the main looper runs once: ButterKnife takes the next click only after that. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void answerDialog(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editIn(dialog.getWindow().getDecorView()).setText(text);

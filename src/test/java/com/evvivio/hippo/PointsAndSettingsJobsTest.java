@@ -53,19 +53,19 @@ public class PointsAndSettingsJobsTest extends AppTest {
         ShippingAddressActivity list = open(ShippingAddressActivity.class, fromMine(R.id.rl_location));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.findViewById(R.id.tv_noAdd).getVisibility() == View.VISIBLE));
-        press(list, R.id.bu_addAd);
+        click(list, R.id.bu_addAd);
         AddressMessageActivity add = open(AddressMessageActivity.class, nextStarted(list));
         type(add, R.id.et_name, "Li Lei");
         type(add, R.id.et_phone, "13800000000");
         pickRegion(add);
         type(add, R.id.et_detailAdd, "Road 1");
-        press(add, R.id.tvRight);
+        click(add, R.id.tvRight);
         assertTrue(runUntil(() -> add.isFinishing() && "北京市北京市东城区Road 1".equals(text(rows, 0, R.id.tvAddress))));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivModify).performClick();
         AddressMessageActivity edit = open(AddressMessageActivity.class, nextStarted(list));
         type(edit, R.id.et_detailAdd, "Road 2");
-        press(edit, R.id.tvRight);
+        click(edit, R.id.tvRight);
         assertTrue(runUntil(() -> "北京市北京市东城区Road 2".equals(text(rows, 0, R.id.tvAddress))));
         assertEquals(1, addresses().size());
 
@@ -83,7 +83,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "Li Lei".equals(text(rows, 1, R.id.tvName))));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        press(list, R.id.tvRight);
+        click(list, R.id.tvRight);
         Intent picked = shadowOf(list).getResultIntent();
         assertTrue(list.isFinishing());
         assertEquals(addresses().get(1).addressid, picked.getIntExtra("change01", 0));
@@ -95,7 +95,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         String phone = loggedInUser();
         FeedBackActivity feedback = open(FeedBackActivity.class, fromMine(R.id.rl_opinion));
         type(feedback, R.id.edit_feedback, "More products, please " + phone);
-        press(feedback, R.id.buSubmit);
+        click(feedback, R.id.buSubmit);
         assertTrue(runUntil(feedback::isFinishing));
         assertTrue(backend.advices().contains("More products, please " + phone));
     }
@@ -110,21 +110,21 @@ public class PointsAndSettingsJobsTest extends AppTest {
         cache.mkdirs();
         Files.write(new File(AppConfig.rootDir, "cached.bin").toPath(), new byte[2048]);
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        press(main, R.id.tvMine);
-        press(main, R.id.ivSet);
+        click(main, R.id.tvMine);
+        click(main, R.id.ivSet);
         SetActivity set = open(SetActivity.class, nextStarted(main));
         assertEquals("1.0", text(set.findViewById(R.id.versionInfo)));
         assertEquals("2kb", text(set.findViewById(R.id.cache)));
-        press(set, R.id.rl_cleanCache);
+        click(set, R.id.rl_cleanCache);
         assertTrue(toastShows("清除缓存成功"));
         assertEquals("0b", text(set.findViewById(R.id.cache)));
 
-        press(set, R.id.rl_modifyPassword);
+        click(set, R.id.rl_modifyPassword);
         Intent password = nextStarted(set);
         assertEquals(ExchangePassActivity.class.getName(), password.getComponent().getClassName());
         assertEquals("exchange", password.getStringExtra("type"));
 
-        press(set, R.id.buExit);
+        click(set, R.id.buExit);
         assertFalse(PreferenceStore.isLoggedIn());
         assertEquals(LandActicity.class.getName(), nextStarted(set).getComponent().getClassName());
         assertTrue(runUntil(() -> fragment(main, BidFragment.class).isVisible() && fragment(main, MineFragment.class).isHidden()));
@@ -134,7 +134,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
     public void aboutUsAndCustomerServiceShowTheBackendsPages() {
         loggedInUser();
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        press(main, R.id.tvMine);
+        click(main, R.id.tvMine);
         assertTrue(page(main, R.id.rl_mine).contains("关于我们"));
         assertTrue(page(main, R.id.ll_CustomerServiceAdvice).contains("客服中心"));
     }
@@ -159,7 +159,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         ProductDetailsActivity details = details(main, mall);
         assertEquals("话费充值卡", text(details.findViewById(R.id.tvTitle)));
         assertEquals("50 points", text(details.findViewById(R.id.tvIntegral)));
-        press(details, R.id.buExchange);
+        click(details, R.id.buExchange);
         assertTrue(runUntil(() -> details.isFinishing() && "50".equals(text(mall, 0, R.id.integral))));
         assertEquals(50, PreferenceStore.getInt("integral"));
     }
@@ -202,7 +202,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         AddressMessageActivity edit = open(AddressMessageActivity.class, nextStarted(list));
         assertFalse(((CheckBox) edit.findViewById(R.id.checkBox)).isChecked());
         edit.findViewById(R.id.checkBox).performClick();
-        press(edit, R.id.tvRight);
+        click(edit, R.id.tvRight);
         assertTrue(runUntil(() -> "Li Lei".equals(text(rows, 0, R.id.tvName)) && "Han Meimei".equals(text(rows, 1, R.id.tvName))));
         assertTrue(checked(rows, 0));
         assertFalse(checked(rows, 1));
@@ -216,27 +216,27 @@ public class PointsAndSettingsJobsTest extends AppTest {
         type(add, R.id.et_name, "Li Lei");
         type(add, R.id.et_phone, "13800000000");
         type(add, R.id.et_detailAdd, "Road 1");
-        press(add, R.id.tvRight); // no region
+        click(add, R.id.tvRight); // no region
         pickRegion(add);
         type(add, R.id.et_name, "");
-        press(add, R.id.tvRight); // no name
+        click(add, R.id.tvRight); // no name
         type(add, R.id.et_name, "Li Lei");
         type(add, R.id.et_phone, "1380000");
-        press(add, R.id.tvRight); // a phone number too short: cleared
+        click(add, R.id.tvRight); // a phone number too short: cleared
         assertEquals("", text(add.findViewById(R.id.et_phone)));
         type(add, R.id.et_phone, "13800000000");
         type(add, R.id.et_detailAdd, " ");
-        press(add, R.id.tvRight); // no street address
+        click(add, R.id.tvRight); // no street address
         assertFalse(add.isFinishing());
         type(add, R.id.et_detailAdd, "Road 9");
-        press(add, R.id.tvRight);
+        click(add, R.id.tvRight);
         assertTrue(runUntil(add::isFinishing));
         List<ShippingAddressBean> saved = addresses();
         assertEquals(1, saved.size());
         assertEquals("Road 9", saved.get(0).address);
 
         FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());
-        press(feedback, R.id.buSubmit);
+        click(feedback, R.id.buSubmit);
         assertTrue(toastShows("请输入内容"));
         assertFalse(feedback.isFinishing());
     }
@@ -245,11 +245,11 @@ public class PointsAndSettingsJobsTest extends AppTest {
     public void anExchangeNeedsALoginAndEnoughPoints() {
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
         ProductDetailsActivity details = details(main, mall(main));
-        press(details, R.id.buExchange);
+        click(details, R.id.buExchange);
         assertEquals(LandActicity.class.getName(), nextStarted(details).getComponent().getClassName());
         String phone = loggedInUser();
         backend.setPoints(phone, 49);
-        press(details, R.id.buExchange);
+        click(details, R.id.buExchange);
         assertTrue(toastShows("积分不足"));
         assertFalse(details.isFinishing());
         assertTrue(post("/Personal/GetPersonalInfo.ashx", "userid", userid()).contains("\"integral\":49,"));
@@ -259,10 +259,10 @@ public class PointsAndSettingsJobsTest extends AppTest {
     public void pointsRecordsReflectASignInAndAnExchange() {
         backend.setPoints(loggedInUser(), 40);
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        press(main, R.id.Daily);
+        click(main, R.id.Daily);
         assertTrue(runUntil(() -> PreferenceStore.getInt("integral") == 50));
         ProductDetailsActivity details = details(main, mall(main));
-        press(details, R.id.buExchange);
+        click(details, R.id.buExchange);
         assertTrue(runUntil(() -> details.isFinishing() && PreferenceStore.getInt("integral") == 0));
         RecyclerView rows = records(main, R.id.integral, IntegralActivity.class);
         assertTrue(runUntil(() -> rows.getAdapter().getItemCount() == 2 && "+10".equals(text(rows, 1, R.id.integeralAdd))));
@@ -272,11 +272,6 @@ public class PointsAndSettingsJobsTest extends AppTest {
     // Helpers
 
     /** Clicks a view and lets ButterKnife's click debouncing (one click a frame, for every screen) let go again. */
-    private static void press(android.app.Activity activity, int id) {
-        click(activity, id);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private String userid() {
         return "" + PreferenceStore.getInt("userid");
     }
@@ -295,7 +290,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
 
     /** Presses OK in the city picker that the region field opens (its first entries). */
     private static void pickRegion(AddressMessageActivity add) {
-        press(add, R.id.tv_selectAdd);
+        click(add, R.id.tv_selectAdd);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -303,14 +298,14 @@ public class PointsAndSettingsJobsTest extends AppTest {
     /** The screen that an entry of the mine tab opens. */
     private Intent fromMine(int entry) {
         HippoMainActivity main = open(HippoMainActivity.class, new Intent());
-        press(main, R.id.tvMine);
-        press(main, entry);
+        click(main, R.id.tvMine);
+        click(main, entry);
         return nextStarted(main);
     }
 
     /** The page that an entry of the mine tab shows. */
     private String page(HippoMainActivity main, int entry) {
-        press(main, entry);
+        click(main, entry);
         WebView web = open(CustomerSDActivity.class, nextStarted(main)).findViewById(R.id.webAgreement);
         assertTrue(runUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -318,7 +313,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
 
     /** The points tab's list (its header, then the products), once its products show. */
     private static RecyclerView mall(HippoMainActivity main) {
-        press(main, R.id.tvMall);
+        click(main, R.id.tvMall);
         RecyclerView mall = fragment(main, GamingMarketFragment.class).getView().findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> !text(mall, 1, R.id.tvtitle).isEmpty()));
         return mall;
