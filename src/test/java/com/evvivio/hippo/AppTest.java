@@ -103,6 +103,24 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the steps with the backend out of reach, and waits until the app has heard that its requests failed, as with no network. */
+    protected static void offline(Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            steps.run();
+            runUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            runUntil(() -> true);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
         return type.cast(AppHost.open(intent));

@@ -141,15 +141,19 @@ public class ListAndRecordJobsTest extends AppTest {
     @Test
     public void rechargeRecordsShowPaidOrdersPageByPage() {
         loggedInUser();
-        for (int k = 0; k < 11; k++) {
+        for (int k = 0; k < 21; k++) {
             backend.confirmPayment(first("/Recharge/AddZFBRecharge.ashx", "userid", uid(), "rechargemoney", "10").get("ordernum").getAsString());
         }
         RechargeRecordActivity a = open(RechargeRecordActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        assertTrue(runUntil(() -> list.getAdapter().getItemCount() >= 10));
+        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 20));
         assertTrue(text(list, 0, R.id.tvMoney).endsWith("10撸币"));
-        list.scrollToPosition(9);
-        assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 11));
+        offline(() -> list.scrollToPosition(19));
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        runUntil(() -> true);
+        list.scrollToPosition(19);
+        assertTrue("the page that failed loads on the next scroll", runUntil(() -> list.getAdapter().getItemCount() == 21));
     }
 
     @Test

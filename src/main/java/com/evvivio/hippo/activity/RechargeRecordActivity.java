@@ -126,6 +126,7 @@ public class RechargeRecordActivity extends FragmentActivity implements SwipeRef
                             }
                         } else {
                             CommonUtil.showToast(RechargeRecordActivity.this, rh.msg);
+                            loadFailed(mode);
                         }
                     }
 
@@ -133,6 +134,7 @@ public class RechargeRecordActivity extends FragmentActivity implements SwipeRef
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(RechargeRecordActivity.this, "");
+                        loadFailed(mode);
                     }
 
                     @Override
@@ -141,6 +143,15 @@ public class RechargeRecordActivity extends FragmentActivity implements SwipeRef
                         myRefresh.setRefreshing(false);
                     }
                 });
+    }
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int mode) {
+        refreshing = false;
+        loadingMore = false;
+        if (mode == 1) {
+            pageIndex--;
+        }
     }
 
     @OnClick(R.id.ivLift)
