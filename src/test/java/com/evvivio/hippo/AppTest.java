@@ -14,6 +14,8 @@ import com.evvivio.hippo.util.CommonUtil;
 import com.evvivio.hippo.util.PreferenceStore;
 import com.lzy.okgo.OkGo;
 
+import okhttp3.Dispatcher;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -103,8 +105,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the steps with the backend out of reach, and waits until the app has heard that its requests failed, as with no network. */
+    /**
+     * Runs the steps with the backend out of reach, and waits until the app has heard that its requests failed, as with no
+     * network. Requests under way are answered first; the app handles those answers within the steps.
+     */
     protected static void offline(Runnable steps) {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20_000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.yield();
+        }
         String port = System.getProperty("http.proxyPort");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -114,7 +123,7 @@ public abstract class AppTest {
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         try {
             steps.run();
-            runUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            runUntil(() -> calls.runningCallsCount() == 0);
             runUntil(() -> true);
         } finally {
             System.setProperty("http.proxyPort", port);

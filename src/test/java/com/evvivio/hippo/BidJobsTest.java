@@ -32,7 +32,9 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -284,6 +286,36 @@ public class BidJobsTest extends AppTest {
         View onSale = byProid.getWindow().getDecorView();
         assertTrue("round on sale", runUntil(() -> ("" + (Integer.parseInt(number) + 1)).equals(text(onSale, R.id.detailInstallments))));
         assertEquals(View.VISIBLE, onSale.findViewById(R.id.rl_buy_list).getVisibility());
+    }
+
+    @Test
+    public void roundDetailLoadsMoreBidsAfterAFailedPageAndWaitsForItsDetailBeforeActions() {
+        String phone = loggedInUser();
+        String uid = "" + PreferenceStore.getInt("userid");
+        backend.setCoins(phone, 11);
+        for (int k = 0; k < 11; k++) {
+            post("/Raiders/AddShoppingCar.ashx", "userid", uid, "pid", "6", "procount", "1");
+            post("/Raiders/PayShoppingCar.ashx", "userid", uid);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BidDetailActivity.class).putExtra(BidDetailActivity.TYPE_KEY, "proid")
+                .putExtra(BidDetailActivity.PROJECT_ID_KEY, "6")
+                .putExtra(BidDetailActivity.RAIDERS_ID_KEY, field(data(post("/Raiders/GetRaidersDetail.ashx", "proid", "6")).get(0), "raidersid"));
+        ActivityController<BidDetailActivity> detail = Robolectric.buildActivity(BidDetailActivity.class, intent).create();
+        ExpandableListView joins = detail.get().findViewById(R.id.expandableList);
+        // the first page shows, then the list's end asks for the next page, offline
+        offline(() -> {
+            assertTrue(runUntil(() -> joins.getExpandableListAdapter().getChildrenCount(0) == 10));
+            detail.start().resume().visible();
+        });
+        assertEquals(10, joins.getExpandableListAdapter().getChildrenCount(0));
+        joins.expandGroup(0);
+        assertTrue("the page that failed loads again", runUntil(() -> joins.getExpandableListAdapter().getChildrenCount(0) == 11));
+
+        BidDetailActivity[] early = new BidDetailActivity[1];
+        offline(() -> early[0] = open(BidDetailActivity.class, intent));
+        click(early[0], R.id.buBidNow);
+        click(early[0], R.id.rlHistory);
+        assertEquals(null, shadowOf(early[0]).getNextStartedActivity());
     }
 
     // Helpers

@@ -144,6 +144,7 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
                     }
                 } else {
                     CommonUtil.showToast(AnnouncedActivity.this, header.msg);
+                    loadFailed(type);
                 }
             }
 
@@ -151,6 +152,7 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
             public void onError(Response<String> response) {
                 super.onError(response);
                 CommonUtil.showToast(AnnouncedActivity.this, "");
+                loadFailed(type);
             }
 
             @Override
@@ -193,6 +195,7 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
                     }
                 } else {
                     CommonUtil.showToast(AnnouncedActivity.this, header.msg);
+                    loadFailed(type);
                 }
             }
 
@@ -200,6 +203,7 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
             public void onError(Response<String> response) {
                 super.onError(response);
                 CommonUtil.showToast(AnnouncedActivity.this, "");
+                loadFailed(type);
             }
 
             @Override
@@ -208,6 +212,15 @@ public class AnnouncedActivity extends FragmentActivity implements SwipeRefreshL
                 myRefresh.setRefreshing(false);
             }
         });
+    }
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int type) {
+        refreshing = false;
+        loadingMore = false;
+        if (type == 1) {
+            pageIndex--;
+        }
     }
 
     @OnClick(R.id.ivLift)

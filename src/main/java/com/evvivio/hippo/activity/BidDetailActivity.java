@@ -127,7 +127,7 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (!refreshing && !loadingMore && !noMoreData &&
-                        totalItemCount + 1 == joinList.size()) {
+                        firstVisibleItem + visibleItemCount == totalItemCount) {
                     //加载更多
                     loadMode = 1;
                     pageIndex++;
@@ -138,6 +138,7 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
         });
 
         loadDetail();
+        refreshing = true;
         loadJoinList(loadMode);
     }
 
@@ -172,6 +173,7 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
                     }
                 } else {  //返回数据失败
                     CommonUtil.showToast(BidDetailActivity.this, header.msg);
+                    loadFailed(loadMode);
                 }
             }
 
@@ -179,6 +181,7 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
             public void onError(Response<String> response) {
                 super.onError(response);
                 CommonUtil.showToast(BidDetailActivity.this, "");
+                loadFailed(loadMode);
             }
 
             @Override
@@ -187,6 +190,15 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
                 myRefresh.setRefreshing(false);
             }
         });
+    }
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int loadMode) {
+        refreshing = false;
+        loadingMore = false;
+        if (loadMode == 1) {
+            pageIndex--;
+        }
     }
 
     private void loadDetail() {
@@ -242,6 +254,9 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
 
     @OnClick({R.id.buAddList, R.id.buBidNow, R.id.rlHistory, R.id.rlShare, R.id.ivLift, R.id.ivRight})
     public void onViewClicked(View view) {
+        if (bidDetails == null && (view.getId() == R.id.rlHistory || view.getId() == R.id.rlShare)) {
+            return;  // the round's detail has not arrived
+        }
         switch (view.getId()) {
             case R.id.ivLift:
                 finish();
@@ -274,6 +289,9 @@ public class BidDetailActivity extends FragmentActivity implements SwipeRefreshL
     }
 
     private void addToCart() {
+        if (bidDetails == null) {
+            return;  // the round's detail has not arrived
+        }
         OkGo.<String>post("http://api.example:8040/Raiders/AddShoppingCar.ashx")
                 .tag(this)
                 .params("pid", bidDetails.get(0).proid)

@@ -116,6 +116,7 @@ public abstract class PagedRecordActivity<B> extends FragmentActivity implements
                             }
                         } else {
                             CommonUtil.showToast(PagedRecordActivity.this, rh.msg);
+                            loadFailed(mode);
                         }
                     }
 
@@ -123,6 +124,7 @@ public abstract class PagedRecordActivity<B> extends FragmentActivity implements
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(PagedRecordActivity.this, "");
+                        loadFailed(mode);
                     }
 
                     @Override
@@ -144,6 +146,15 @@ public abstract class PagedRecordActivity<B> extends FragmentActivity implements
 
     /** Shows all the records loaded so far in place of those shown. */
     protected abstract void showRecords(List<B> records);
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int mode) {
+        refreshing = false;
+        loadingMore = false;
+        if (mode == 1) {
+            pageIndex--;
+        }
+    }
 
     @OnClick(R.id.ivLift)
     public void onViewClicked() {

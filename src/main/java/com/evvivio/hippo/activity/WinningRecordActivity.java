@@ -267,6 +267,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                             }
                         } else {
                             CommonUtil.showToast(WinningRecordActivity.this, requestHeader.msg);
+                            loadFailed(loadType);
                         }
                     }
 
@@ -274,6 +275,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(WinningRecordActivity.this, "");
+                        loadFailed(loadType);
                     }
 
                     @Override
@@ -284,6 +286,15 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
                 });
     }
 
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int loadType) {
+        refreshing = false;
+        loadingMore = false;
+        if (loadType == 1) {
+            pageIndex--;
+        }
+    }
 
     @OnClick({R.id.ivLift, R.id.tvRight})
     public void onViewClicked(View view) {
