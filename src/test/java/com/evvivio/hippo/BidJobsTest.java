@@ -238,6 +238,11 @@ public class BidJobsTest extends AppTest {
         RecyclerView list = open(AnnouncedActivity.class, new Intent().putExtra("title", R.string.sannouncement))
                 .findViewById(R.id.recyclerView);
         assertTrue("first page", runUntil(() -> list.getAdapter().getItemCount() >= 10));
+        int shown = list.getAdapter().getItemCount();
+        assertTrue(shown < total);
+        offline(() -> list.scrollBy(0, 100_000));
+        assertEquals("a page that failed", shown, list.getAdapter().getItemCount());
+        list.scrollBy(0, -500);
         assertTrue("all pages", runUntil(() -> {
             list.scrollBy(0, 100_000);
             return list.getAdapter().getItemCount() == total;

@@ -172,6 +172,9 @@ public class ListAndRecordJobsTest extends AppTest {
     @Test
     public void winningRecordsConfirmAddressShareAndOpenTheRound() {
         String phone = loggedInUser();
+        for (int k = 0; k < 10; k++) {
+            winRound(phone);
+        }
         int id = winRound(phone);
         post("/Personal/AddAddress.ashx", "userid", uid(), "username", "T3", "userphone", phone, "province", "P", "city", "C",
                 "country", "D", "address", "Road 1", "isdefault", "1");
@@ -193,6 +196,13 @@ public class ListAndRecordJobsTest extends AppTest {
         Intent round = nextStarted(a);
         assertEquals(BidDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("" + id, round.getStringExtra(BidDetailActivity.RAIDERS_ID_KEY));
+
+        offline(() -> list.scrollToPosition(9));
+        assertEquals("a page that failed", 10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        runUntil(() -> true);
+        list.scrollToPosition(9);
+        assertTrue("the page that failed loads on the next scroll", runUntil(() -> list.getAdapter().getItemCount() == 11));
     }
 
     @Test
