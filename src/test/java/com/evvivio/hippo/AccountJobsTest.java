@@ -47,6 +47,9 @@ public class AccountJobsTest extends AppTest {
         new SplashActivity.ConfigPrefs(splash).getPrefs().edit().putBoolean("First", false).commit();
         SplashActivity again = open(SplashActivity.class, new Intent());
         assertEquals(HippoMainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        SplashActivity[] noNetwork = new SplashActivity[1];
+        offline(() -> noNetwork[0] = open(SplashActivity.class, new Intent()));
+        assertEquals(HippoMainActivity.class.getName(), nextStarted(noNetwork[0]).getComponent().getClassName());
     }
 
     @Test

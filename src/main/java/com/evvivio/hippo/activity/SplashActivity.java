@@ -79,15 +79,26 @@ public class SplashActivity extends AppCompatActivity {
                         if (header.status == 200) {
                             List<PictureBean> pictures = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                             }.getType());
+                            if (pictures.isEmpty()) {
+                                startFadeAnimation();  // no picture to show: on to the next screen
+                                return;
+                            }
                             Glide.with(SplashActivity.this).load(pictures.get(0).picurl).into(new DrawableImageViewTarget(ivSplash) {
                                 @Override
                                 public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                     super.onResourceReady(drawable, transition);
                                     startFadeAnimation();
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    startFadeAnimation();
+                                }
                             });
                         } else {
                             CommonUtil.showToast(SplashActivity.this, header.msg);
+                            startFadeAnimation();
                         }
                     }
 
@@ -95,6 +106,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(SplashActivity.this, "");
+                        startFadeAnimation();
                     }
                 });
 
@@ -169,6 +181,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
