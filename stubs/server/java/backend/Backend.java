@@ -428,6 +428,13 @@ class Backend {
 
     private Map<String, Object> updateInfo(Req r) {
         User u = user(r);
+        String phone = r.s("userphone");
+        if (!phone.isEmpty() && !phone.equals(u.phone)) {
+            if (users.stream().anyMatch(x -> x.phone.equals(phone))) {
+                throw new Refusal("该手机号已注册");
+            }
+            u.phone = phone;
+        }
         if (!r.s("username").isEmpty()) {
             u.username = r.s("username");
         }

@@ -91,11 +91,15 @@ public class ListAndRecordJobsTest extends AppTest {
     }
 
     @Test
-    public void personalInformationSavesNameQqAndHeadPhoto() throws IOException {
+    public void personalInformationSavesNamePhoneQqAndHeadPhoto() throws IOException {
         loggedInUser();
+        PreferenceStore.putString("headimg", "");
         PersonalInformationActivity a = open(PersonalInformationActivity.class, new Intent());
         click(a, R.id.myName);
         answerDialog("Hippo T3");
+        String phone = newPhone();
+        click(a, R.id.myPhoneNum);
+        answerDialog(phone);
         click(a, R.id.myQQ);
         answerDialog("12345678");
         click(a, R.id.myIcon);
@@ -105,6 +109,7 @@ public class ListAndRecordJobsTest extends AppTest {
         click(a, R.id.buFinish);
         assertTrue(runUntil(() -> a.isFinishing() && "Hippo T3".equals(PreferenceStore.getString("username"))));
         assertEquals("12345678", PreferenceStore.getString("qq"));
+        assertEquals(phone, PreferenceStore.getString("userphone"));
         String head = PreferenceStore.getString("headimg");
         assertTrue(head, head.matches(".*/Images/u\\d+\\.\\w+"));
     }

@@ -79,7 +79,8 @@ public class PersonalInformationActivity extends FragmentActivity {
         myPhoneNum.setText(PreferenceStore.getString("userphone"));
         myQQ.setText(PreferenceStore.getString("qq"));
         CommonUtil.loadImage(this,PreferenceStore.getString("headimg"),myIcon);
-        headImageName=PreferenceStore.getString("headimg").split("Images/")[1];
+        String[] headImage = PreferenceStore.getString("headimg").split("Images/");
+        headImageName = headImage.length > 1 ? headImage[1] : "";
     }
 
     @OnClick({R.id.ivLift, R.id.myIcon, R.id.myName, R.id.myPhoneNum, R.id.myQQ,R.id.buFinish})
@@ -112,6 +113,7 @@ public class PersonalInformationActivity extends FragmentActivity {
                 .params("username",myName.getText().toString())
                 .params("headimg",headImageName)
                 .params("QQ",myQQ.getText().toString().replace(" ",""))
+                .params("userphone",myPhoneNum.getText().toString().replace(" ",""))
                 .params("province","")
                 .params("city","")
                 .params("country","")
