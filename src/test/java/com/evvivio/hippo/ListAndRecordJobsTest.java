@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.evvivio.hippo.model.GetInformation;
 import com.evvivio.hippo.util.PreferenceStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
@@ -167,6 +171,45 @@ public class ListAndRecordJobsTest extends AppTest {
         RecyclerView all = tab(pager, 0), onSale = tab(pager, 1), announced = tab(pager, 2);
         assertTrue(runUntil(() -> text(all, 0, R.id.tvTitle).contains("智能手机") && onSale.getAdapter().getItemCount() == 1
                 && announced.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void bidRecordsShowAFullPageAfterAnEmptyOneAndRetryAFailedPage() {
+        String phone = loggedInUser();
+        ViewPager pager = open(BidRecordActivity.class, new Intent()).findViewById(R.id.vp);
+        RecyclerView all = tab(pager, 0);
+        assertTrue(runUntil(() -> all.getVisibility() == View.GONE));
+        for (int k = 0; k < 11; k++) {
+            winRound(phone);
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onRefresh();
+        assertTrue(runUntil(() -> all.getVisibility() == View.VISIBLE && all.getAdapter().getItemCount() == 10));
+        offline(() -> all.scrollToPosition(9));
+        assertEquals(10, all.getAdapter().getItemCount());
+        all.scrollToPosition(0);
+        runUntil(() -> true);
+        all.scrollToPosition(9);
+        assertTrue("the page that failed loads on the next scroll", runUntil(() -> all.getAdapter().getItemCount() > 10));
+    }
+
+    @Test
+    public void aBidRecordsTabLeftWhileItLoadsShowsItsRecordsOnReturn() throws IOException {
+        buy(loggedInUser(), 3, 1);
+        String port = System.getProperty("http.proxyPort");
+        ViewPager pager;
+        // the backend takes the requests but answers none: the first tab's load is still open when it is left
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            pager = open(BidRecordActivity.class, new Intent()).findViewById(R.id.vp);
+            pager.setCurrentItem(2, false);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        settle();
+        pager.setCurrentItem(0, false);
+        RecyclerView all = tab(pager, 0);
+        assertTrue(runUntil(() -> text(all, 0, R.id.tvTitle).contains("智能手机")));
     }
 
     @Test
@@ -339,7 +382,7 @@ public class ListAndRecordJobsTest extends AppTest {
     }
 
     private static RecyclerView tab(ViewPager pager, int i) {
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recyclerView);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.recyclerView);
     }
 
     private static View item(RecyclerView list, int i) {
@@ -354,7 +397,7 @@ public class ListAndRecordJobsTest extends AppTest {
 
     /** Waits until no request of the app is open and its answer has been handled. */
     private static void settle() {
-        runUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        runUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         runUntil(() -> true);
     }
 

@@ -147,6 +147,7 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                                 }
                             } else {
                                 noMoreData = false;
+                                recyclerView.setVisibility(View.VISIBLE);
                             }
                             if (mode == 0) {
                                 records = bidRecords;
@@ -160,6 +161,7 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                             }
                         } else {
                             CommonUtil.showToast(getContext(), ret.msg);
+                            loadFailed(mode);
                         }
                     }
 
@@ -167,6 +169,7 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(getContext(), "");
+                        loadFailed(mode);
                     }
 
                     @Override
@@ -178,10 +181,20 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
 
     }
 
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int mode) {
+        refreshing = false;
+        loadingMore = false;
+        if (mode == 1) {
+            page--;
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
