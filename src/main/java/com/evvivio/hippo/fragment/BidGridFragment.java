@@ -194,6 +194,7 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             }
                         } else {
                             CommonUtil.showToast(getActivity(), ret.msg);
+                            loadFailed(mode);
                         }
                     }
 
@@ -201,6 +202,7 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(getActivity(), "");
+                        loadFailed(mode);
                     }
 
                     @Override
@@ -210,6 +212,15 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 });
 
+    }
+
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int mode) {
+        refreshing = false;
+        loadingMore = false;
+        if (mode == 1) {
+            page--;
+        }
     }
 
     @Override

@@ -133,6 +133,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
         });
         initHeader();
         loadNotices();
+        refreshing = true;
         loadProducts(loadMode);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisiblePosition;
@@ -182,6 +183,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                             }
                         } else {
                             CommonUtil.showToast(context, rh.msg);
+                            loadFailed(mode);
                         }
                     }
 
@@ -189,6 +191,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                     public void onError(Response<String> response) {
                         super.onError(response);
                         CommonUtil.showToast(context, "");
+                        loadFailed(mode);
                     }
                     @Override
                     public void onFinish() {
@@ -196,6 +199,14 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                         myRefresh.setRefreshing(false);
                     }
                 });
+    }
+    /** A failed load clears its flag and takes back its page, so that the next scroll or refresh loads again. */
+    private void loadFailed(int mode) {
+        refreshing = false;
+        loadingMore = false;
+        if (mode == LOAD_MORE) {
+            pageIndex--;
+        }
     }
     private void loadNotices() {
         OkGo.<String>post("http://api.example:8040/Base/GetNewNotice.ashx")
@@ -209,6 +220,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                         if (rh.status == 200) {
                             List<MarqueeBean> notices = gson.fromJson(rh.data, new TypeToken<List<MarqueeBean>>() {
                             }.getType());
+                            marqueeList.clear();
                             for (int i = 0; i < notices.size(); i++) {
                                 marqueeList.add(new MarqueeItem(notices.get(i).username, notices.get(i).proname, notices.get(i).noticeid));
                             }
