@@ -69,14 +69,10 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
             ShippingAddressAdapter.this.selectedPosition = -1;
 
             // 否则，重设默认地址
-        } else {
-            // Removal shifts later indices down by one, so the default's index is found again by
-            // scanning. For example, with the default at 3 of 4 and index 1 removed, it is now at
-            // 2.
-            for (int i = 0; i < ShippingAddressAdapter.this.addresses.size(); i++) {
-                if (ShippingAddressAdapter.this.addresses.get(i).isdefault == 1)
-                    ShippingAddressAdapter.this.selectedPosition = i;
-            }
+        } else if (ShippingAddressAdapter.this.selectedPosition > position) {
+            // Removal shifts later indices down by one, so the selected row's index moves with it.
+            // For example, with row 3 of 4 selected and index 1 removed, it is now at 2.
+            ShippingAddressAdapter.this.selectedPosition--;
         }
 
         // Rebinds rows from the removed index onward, so their checkboxes and any click handlers

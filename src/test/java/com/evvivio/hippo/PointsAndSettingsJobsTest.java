@@ -83,10 +83,12 @@ public class PointsAndSettingsJobsTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "Li Lei".equals(text(rows, 1, R.id.tvName))));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete).performClick();
+        assertTrue("the picked row keeps its mark", runUntil(() -> rows.getAdapter().getItemCount() == 1 && checked(rows, 0)));
         click(list, R.id.tvRight);
         Intent picked = shadowOf(list).getResultIntent();
         assertTrue(list.isFinishing());
-        assertEquals(addresses().get(1).addressid, picked.getIntExtra("change01", 0));
+        assertEquals(addresses().get(0).addressid, picked.getIntExtra("change01", 0));
         assertEquals("北京市北京市东城区Road 2", picked.getStringExtra("change02"));
     }
 
