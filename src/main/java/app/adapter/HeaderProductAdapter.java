@@ -30,8 +30,10 @@ public abstract class HeaderProductAdapter<T> extends RecyclerView.Adapter<Recyc
     }
 
     public void setHeaderView(View headerView) {
+        boolean replacing = this.headerView != null;
         this.headerView = headerView;
-        notifyItemInserted(0);
+        if (replacing) notifyItemChanged(0);
+        else notifyItemInserted(0);
     }
 
     public View getHeaderView() {
@@ -104,7 +106,7 @@ public abstract class HeaderProductAdapter<T> extends RecyclerView.Adapter<Recyc
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getLayoutPosition() == 0) {
+                && getItemViewType(holder.getLayoutPosition()) == TYPE_HEADER) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
         }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -30,6 +31,8 @@ import com.evvivio.hippo.util.AppConfig;
 import com.evvivio.hippo.util.PreferenceStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import app.adapter.HeaderProductAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -269,6 +272,15 @@ public class PointsAndSettingsJobsTest extends AppTest {
         RecyclerView rows = records(main, R.id.integral, IntegralActivity.class);
         assertTrue(runUntil(() -> rows.getAdapter().getItemCount() == 2 && "+10".equals(text(rows, 1, R.id.integeralAdd))));
         assertEquals("-50", text(rows, 0, R.id.integeralAdd));
+    }
+
+    @Test
+    public void aNewHeaderTakesTheOldOnesPlaceInThePointsMall() {
+        RecyclerView mall = mall(open(HippoMainActivity.class, new Intent()));
+        View header = LayoutInflater.from(mall.getContext()).inflate(R.layout.fragment_gammarket, mall, false);
+        ((HeaderProductAdapter<?>) mall.getAdapter()).setHeaderView(header);
+        assertTrue(runUntil(() -> mall.findViewHolderForAdapterPosition(0) != null && mall.findViewHolderForAdapterPosition(0).itemView == header));
+        assertEquals(4, mall.getAdapter().getItemCount());
     }
 
     // Helpers
