@@ -44,6 +44,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.Exchan
     public void onBindViewHolder(ExchangeHolder holder, int position) {
         holder.exchangeTitleText.setText(exchangeRecords.get(position).proname);
         holder.exchangeTimeText.setText(exchangeRecords.get(position).adddate);
+        holder.exchangeNumText.setText("");
         if (exchangeRecords.get(position).orderprotype == 1) {
             if (TextUtils.equals(exchangeRecords.get(position).orderstate, "") ||
                     TextUtils.equals(exchangeRecords.get(position).orderstate, "")) {

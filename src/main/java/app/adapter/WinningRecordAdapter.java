@@ -142,8 +142,9 @@ public class WinningRecordAdapter extends RecyclerView.Adapter {
         holder.winText.setText("我参与：" + records.get(position).mynum);
         holder.announcedTimeText.setText("揭晓时间：" + records.get(position).finishdate);
 
-        // Reset first because a recycled holder may still be clickable from a row awaiting address
-        // confirmation.
+        // Reset first because a recycled holder may still show another record's shipment text, and
+        // be clickable from a row awaiting address confirmation.
+        holder.shipmentNumberText.setText("");
         holder.shipmentNumberText.setClickable(false);
         // Shipment text is set only when istrue is 1. prizestate 0 asks the user to confirm the
         // shipping address and makes the text tappable. prizestate 1 shows the tracking number
