@@ -149,7 +149,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         tabTitles.add("");
         tabTitles.add("");
         tabTitles.add("");
-        vp.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments,tabTitles));
+        vp.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments,tabTitles));
         bidHomeTab.setupWithViewPager(vp);
         bidHomeTab.getTabAt(0).setCustomView(createTabView(0));
         bidHomeTab.getTabAt(1).setCustomView(createTabView(1));
@@ -232,6 +232,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                         if (header.status == 200) {
                             List<MarqueeBean> lists= gson.fromJson(header.data, new TypeToken<List<MarqueeBean>>() {
                             }.getType());
+                            marqueeItems.clear();
                             for (int i = 0; i < lists.size(); i++) {
                                 marqueeItems.add(new MarqueeItem(lists.get(i).username,lists.get(i).proname,lists.get(i).noticeid));
                             }
@@ -262,6 +263,8 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                         if (header.status == 200) {
                             List<PictureBean> lists = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                             }.getType());
+                            picUrls.clear();
+                            picTitles.clear();
                             for (int i = 0; i < lists.size(); i++) {
                                 picUrls.add(lists.get(i).picurl);
                                 picTitles.add(lists.get(i).pictitle);

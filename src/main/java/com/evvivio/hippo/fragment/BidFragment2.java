@@ -158,7 +158,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         tabTitles.add("");
         tabTitles.add("");
         tabTitles.add("");
-        vp.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments, tabTitles));
+        vp.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, tabTitles));
         bidHomeTab.setupWithViewPager(vp);
         bidHomeTab.getTabAt(0).setCustomView(createTabView(0));
         bidHomeTab.getTabAt(1).setCustomView(createTabView(1));
@@ -235,6 +235,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
                 if (header.status == 200) {
                     List<MarqueeBean> items = gson.fromJson(header.data, new TypeToken<List<MarqueeBean>>() {
                     }.getType());
+                    marqueeItems.clear();
                     for (int i = 0; i < items.size(); i++) {
                         marqueeItems.add(new MarqueeItem(items.get(i).username, items.get(i).proname, items.get(i).noticeid));
                     }
@@ -266,6 +267,8 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
                 if (header.status == 200) {
                     List<PictureBean> items = gson.fromJson(header.data, new TypeToken<List<PictureBean>>() {
                     }.getType());
+                    picUrls.clear();
+                    picTitles.clear();
                     for (int i = 0; i < items.size(); i++) {
                         picUrls.add(items.get(i).picurl);
                         picTitles.add(items.get(i).pictitle);
