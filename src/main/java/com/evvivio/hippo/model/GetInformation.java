@@ -42,9 +42,12 @@ public class GetInformation {
                         // stored values stay unchanged.
                         if (requestHeader.status == 200){
                             // Only the first element of the data array is used; an empty array
-                            // makes get(0) throw.
+                            // leaves the cache as it is and posts no events.
                             List<UserInfomationBean> list = gson.fromJson(requestHeader.data, new TypeToken<List<UserInfomationBean>>() {
                             }.getType());
+                            if (list.isEmpty()) {
+                                return;
+                            }
                             // Every field is written before the events below are posted, so
                             // subscribers read the new values.
                             PreferenceStore.putString("qq",list.get(0).QQ);
