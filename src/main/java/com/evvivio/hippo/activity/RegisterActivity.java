@@ -91,6 +91,7 @@ public class RegisterActivity extends FragmentActivity{
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick({R.id.ivLift, R.id.sendCode, R.id.bu_register, R.id.tv_protocol})
@@ -186,6 +187,9 @@ public class RegisterActivity extends FragmentActivity{
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (isDestroyed()) {
+                    return;  // the screen has closed: the countdown ends with it
                 }
                 countdown--;
                 if (countdown == 0) {

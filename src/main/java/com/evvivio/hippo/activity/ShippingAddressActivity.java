@@ -100,7 +100,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
             @Override
             public void onDeleteClick(View view, final int position) {
                 OkGo.<String>post("http://shop-api.example:8040/Personal/DelAddress.ashx")
-                        .tag(this)
+                        .tag(ShippingAddressActivity.this)
                         .params("addressids", addresses.get(position).addressid)
                         .execute(new StringCallback() {
                             @Override
