@@ -32,8 +32,11 @@ public abstract class HeaderProductAdapter<T> extends RecyclerView.Adapter<Recyc
     public void setHeaderView(View headerView) {
         boolean replacing = this.headerView != null;
         this.headerView = headerView;
-        if (replacing) notifyItemChanged(0);
-        else notifyItemInserted(0);
+        if (replacing) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     public View getHeaderView() {

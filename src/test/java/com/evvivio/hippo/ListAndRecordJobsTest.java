@@ -48,6 +48,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -157,12 +158,7 @@ public class ListAndRecordJobsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 20));
         assertTrue(text(list, 0, R.id.tvMoney).endsWith("10撸币"));
-        offline(() -> list.scrollToPosition(19));
-        assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        runUntil(() -> true);
-        list.scrollToPosition(19);
-        assertTrue("the page that failed loads on the next scroll", runUntil(() -> list.getAdapter().getItemCount() == 21));
+        failedPageLoadsOnNextScroll(list, 20, () -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
@@ -189,12 +185,7 @@ public class ListAndRecordJobsTest extends AppTest {
         }
         ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).onRefresh();
         assertTrue(runUntil(() -> all.getVisibility() == View.VISIBLE && all.getAdapter().getItemCount() == 10));
-        offline(() -> all.scrollToPosition(9));
-        assertEquals(10, all.getAdapter().getItemCount());
-        all.scrollToPosition(0);
-        runUntil(() -> true);
-        all.scrollToPosition(9);
-        assertTrue("the page that failed loads on the next scroll", runUntil(() -> all.getAdapter().getItemCount() > 10));
+        failedPageLoadsOnNextScroll(all, 10, () -> all.getAdapter().getItemCount() > 10);
     }
 
     @Test
@@ -245,12 +236,7 @@ public class ListAndRecordJobsTest extends AppTest {
         assertEquals(BidDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("" + id, round.getStringExtra(BidDetailActivity.RAIDERS_ID_KEY));
 
-        offline(() -> list.scrollToPosition(9));
-        assertEquals("a page that failed", 10, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        runUntil(() -> true);
-        list.scrollToPosition(9);
-        assertTrue("the page that failed loads on the next scroll", runUntil(() -> list.getAdapter().getItemCount() == 11));
+        failedPageLoadsOnNextScroll(list, 10, () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -408,6 +394,16 @@ public class ListAndRecordJobsTest extends AppTest {
     private static String text(RecyclerView list, int i, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
         return holder == null ? "" : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Offline, the page after the rows shown fails to load; scrolled to their end once more, it loads. */
+    private static void failedPageLoadsOnNextScroll(RecyclerView list, int shown, BooleanSupplier loaded) {
+        offline(() -> list.scrollToPosition(shown - 1));
+        assertEquals("a page that failed", shown, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        runUntil(() -> true);
+        list.scrollToPosition(shown - 1);
+        assertTrue("the page that failed loads on the next scroll", runUntil(loaded));
     }
 
     /** Waits until no request of the app is open and its answer has been handled. */
