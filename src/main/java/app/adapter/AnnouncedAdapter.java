@@ -79,13 +79,13 @@ public class AnnouncedAdapter extends RecyclerView.Adapter<AnnouncedAdapter.Anno
 
         public AnnouncedHolder(View itemView) {
             super(itemView);
-            numNameText = (TextView) itemView.findViewById(R.id.tv_num_name);
-            ipText = (TextView) itemView.findViewById(R.id.tv_ip);
-            iconImage = (ImageView) itemView.findViewById(R.id.iv_icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            joinCountText = (TextView) itemView.findViewById(R.id.tv_num);
+            numNameText = itemView.findViewById(R.id.tv_num_name);
+            ipText = itemView.findViewById(R.id.tv_ip);
+            iconImage = itemView.findViewById(R.id.iv_icon);
+            nameText = itemView.findViewById(R.id.tv_name);
+            addressText = itemView.findViewById(R.id.tv_address);
+            dateText = itemView.findViewById(R.id.tv_date);
+            joinCountText = itemView.findViewById(R.id.tv_num);
         }
     }
 }

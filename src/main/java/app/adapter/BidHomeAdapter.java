@@ -94,12 +94,12 @@ public class BidHomeAdapter extends HeaderProductAdapter<GetIntegralProductsBean
 
         public BidHomeHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivhead);
-            titleText = (TextView) itemView.findViewById(R.id.tvtitle);
-            percentText = (TextView) itemView.findViewById(R.id.tvPercentage);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            bidButton = (Button) itemView.findViewById(R.id.buBid);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.relativeItem);
+            imageView = itemView.findViewById(R.id.ivhead);
+            titleText = itemView.findViewById(R.id.tvtitle);
+            percentText = itemView.findViewById(R.id.tvPercentage);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            bidButton = itemView.findViewById(R.id.buBid);
+            itemLayout = itemView.findViewById(R.id.relativeItem);
         }
     }
 }

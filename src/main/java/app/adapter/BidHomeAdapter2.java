@@ -61,12 +61,12 @@ public class BidHomeAdapter2 extends HeaderProductAdapter<GetIntegralProductsBea
 
         public BidViewHolder(View itemView) {
             super(itemView);
-            headView = (ImageView) itemView.findViewById(R.id.ivhead);
-            titleView = (TextView) itemView.findViewById(R.id.tvtitle);
-            percentageView = (TextView) itemView.findViewById(R.id.tvPercentage);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            bidButton = (Button) itemView.findViewById(R.id.buBid);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.relativeItem);
+            headView = itemView.findViewById(R.id.ivhead);
+            titleView = itemView.findViewById(R.id.tvtitle);
+            percentageView = itemView.findViewById(R.id.tvPercentage);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            bidButton = itemView.findViewById(R.id.buBid);
+            itemLayout = itemView.findViewById(R.id.relativeItem);
 
             // Hidden once per holder at creation. Binding still sets the bar's progress while it
             // stays invisible.

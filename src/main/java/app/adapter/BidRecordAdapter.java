@@ -87,14 +87,14 @@ public class BidRecordAdapter extends RecyclerView.Adapter<BidRecordAdapter.BidR
 
         public BidRecordHolder(View itemView) {
             super(itemView);
-            iconImage = (ImageView) itemView.findViewById(R.id.ivIcon);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            generalNeedText = (TextView) itemView.findViewById(R.id.tvGeneralNeed);
-            winNameText = (TextView) itemView.findViewById(R.id.tvWinName);
-            winParticipateText = (TextView) itemView.findViewById(R.id.tvWinParticipate);
-            announcedTimeText = (TextView) itemView.findViewById(R.id.tvAnnouncedTime);
-            winText = (TextView) itemView.findViewById(R.id.tvWin);
-            triangleLabel = (TriangleLabelView) itemView.findViewById(R.id.triangleLabelView);
+            iconImage = itemView.findViewById(R.id.ivIcon);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            generalNeedText = itemView.findViewById(R.id.tvGeneralNeed);
+            winNameText = itemView.findViewById(R.id.tvWinName);
+            winParticipateText = itemView.findViewById(R.id.tvWinParticipate);
+            announcedTimeText = itemView.findViewById(R.id.tvAnnouncedTime);
+            winText = itemView.findViewById(R.id.tvWin);
+            triangleLabel = itemView.findViewById(R.id.triangleLabelView);
         }
     }
 }

@@ -68,11 +68,11 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.Exchan
 
         public ExchangeHolder(View itemView) {
             super(itemView);
-            exchangeTitleText = (TextView) itemView.findViewById(R.id.exchangeTitle);
-            exchangeTimeText = (TextView) itemView.findViewById(R.id.exchangeTime);
-            exchangeNumText = (TextView) itemView.findViewById(R.id.exchangeNum);
-            exchangeTextView = (TextView) itemView.findViewById(R.id.exchangeText);
-            shareImage = (ImageView) itemView.findViewById(R.id.iv_share);
+            exchangeTitleText = itemView.findViewById(R.id.exchangeTitle);
+            exchangeTimeText = itemView.findViewById(R.id.exchangeTime);
+            exchangeNumText = itemView.findViewById(R.id.exchangeNum);
+            exchangeTextView = itemView.findViewById(R.id.exchangeText);
+            shareImage = itemView.findViewById(R.id.iv_share);
         }
     }
 }

@@ -97,8 +97,8 @@ public class ExpandableBidAdapter extends BaseExpandableListAdapter {
             // element.
             convertView = LayoutInflater.from(context).inflate(R.layout.expandable_groupview,null);
             holder = new GroupViewHolder();
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.ivRight);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_expandable_list);
+            holder.arrowView = convertView.findViewById(R.id.ivRight);
+            holder.itemLayout = convertView.findViewById(R.id.rl_expandable_list);
             convertView.setTag(holder);
         }else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -126,12 +126,12 @@ public class ExpandableBidAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.expandable_childview,null);
             holder = new ChildViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tvName);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.childIcon);
-            holder.ipView = (TextView) convertView.findViewById(R.id.childIp);
-            holder.dateView = (TextView) convertView.findViewById(R.id.childDate);
-            holder.joinCountView = (TextView) convertView.findViewById(R.id.childNum);
-            holder.addressView = (TextView) convertView.findViewById(R.id.childAddress);
+            holder.nameView = convertView.findViewById(R.id.tvName);
+            holder.iconView = convertView.findViewById(R.id.childIcon);
+            holder.ipView = convertView.findViewById(R.id.childIp);
+            holder.dateView = convertView.findViewById(R.id.childDate);
+            holder.joinCountView = convertView.findViewById(R.id.childNum);
+            holder.addressView = convertView.findViewById(R.id.childAddress);
             convertView.setTag(holder);
         }else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -41,9 +41,9 @@ public class GamHomeAdapter extends HeaderProductAdapter<GetIntegralProductsBean
 
         public GamHomeHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ivhead);
-            titleText = (TextView) itemView.findViewById(R.id.tvtitle);
-            integralText = (TextView) itemView.findViewById(R.id.tvintegral);
+            imageView = itemView.findViewById(R.id.ivhead);
+            titleText = itemView.findViewById(R.id.tvtitle);
+            integralText = itemView.findViewById(R.id.tvintegral);
         }
     }
 }

@@ -153,8 +153,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public PickerHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.fiv);
-            deleteLayout = (LinearLayout) itemView.findViewById(R.id.ll_del);
+            imageView = itemView.findViewById(R.id.fiv);
+            deleteLayout = itemView.findViewById(R.id.ll_del);
         }
     }
 

@@ -58,9 +58,9 @@ public class IntegralAdapter extends HeaderProductAdapter<GetIntegralProductsBea
 
         public IntegralViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.integeralTitle);
-            dateView = (TextView) itemView.findViewById(R.id.integeralDate);
-            amountView = (TextView) itemView.findViewById(R.id.integeralAdd);
+            titleView = itemView.findViewById(R.id.integeralTitle);
+            dateView = itemView.findViewById(R.id.integeralDate);
+            amountView = itemView.findViewById(R.id.integeralAdd);
         }
     }
 

@@ -124,14 +124,14 @@ public class MyListAdapter extends RecyclerView.Adapter{
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            deleteView = (ImageView) itemView.findViewById(R.id.iv_delete);
-            numNameView = (TextView) itemView.findViewById(R.id.tv_num_name);
-            allNeedView = (TextView) itemView.findViewById(R.id.tv_all_need);
-            remainingView = (TextView) itemView.findViewById(R.id.tv_remaining);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.detailProgressBar);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            modifyView = (ImageView) itemView.findViewById(R.id.ivModify);
+            coverView = itemView.findViewById(R.id.iv_icon);
+            deleteView = itemView.findViewById(R.id.iv_delete);
+            numNameView = itemView.findViewById(R.id.tv_num_name);
+            allNeedView = itemView.findViewById(R.id.tv_all_need);
+            remainingView = itemView.findViewById(R.id.tv_remaining);
+            progressBar = itemView.findViewById(R.id.detailProgressBar);
+            contentView = itemView.findViewById(R.id.tv_content);
+            modifyView = itemView.findViewById(R.id.ivModify);
         }
     }
 

@@ -47,8 +47,8 @@ public class PopAdapter extends HeaderProductAdapter<GetIntegralProductsBean> {
 
         public PopViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
+            iconView = itemView.findViewById(R.id.ivIcon);
+            nameView = itemView.findViewById(R.id.tvName);
         }
     }
 }

@@ -74,9 +74,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            serialNumView = (TextView) itemView.findViewById(R.id.serialNum);
-            questionView = (TextView) itemView.findViewById(R.id.tvt);
-            answerView = (TextView) itemView.findViewById(R.id.tvc);
+            serialNumView = itemView.findViewById(R.id.serialNum);
+            questionView = itemView.findViewById(R.id.tvt);
+            answerView = itemView.findViewById(R.id.tvc);
         }
     }
 }

@@ -104,9 +104,9 @@ public class RechargeAdapter extends RecyclerView.Adapter {
         public RechargeViewHolder(View itemView,RechargeAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
-            moneyView = (TextView) itemView.findViewById(R.id.rechargeMoney);
-            giveView = (TextView) itemView.findViewById(R.id.giveMoney);
-            rechargeLayout = (LinearLayout) itemView.findViewById(R.id.lRecharge);
+            moneyView = itemView.findViewById(R.id.rechargeMoney);
+            giveView = itemView.findViewById(R.id.giveMoney);
+            rechargeLayout = itemView.findViewById(R.id.lRecharge);
 
             // The row and its inner layout share one handler, so a tap on either selects the row.
             itemView.setOnClickListener(this);

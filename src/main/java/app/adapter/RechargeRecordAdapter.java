@@ -71,8 +71,8 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter {
 
         public RechargeRecordViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tvTime);
-            moneyView = (TextView) itemView.findViewById(R.id.tvMoney);
+            timeView = itemView.findViewById(R.id.tvTime);
+            moneyView = itemView.findViewById(R.id.tvMoney);
         }
     }
 }

@@ -50,7 +50,7 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Sh
         public ShareImageHolder(View itemView) {
             super(itemView);
 
-            pictureImage = (ImageView) itemView.findViewById(R.id.itemPicture);
+            pictureImage = itemView.findViewById(R.id.itemPicture);
         }
     }
 }

@@ -94,12 +94,12 @@ public class ShareRecordAdapter extends RecyclerView.Adapter {
 
         public ShareRecordViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.record_icon_item);
-            numView = (TextView) itemView.findViewById(R.id.record_num_item);
-            dateView = (TextView) itemView.findViewById(R.id.record_date_item);
-            nameView = (TextView) itemView.findViewById(R.id.record_name_item);
-            contentView = (TextView) itemView.findViewById(R.id.record_content_item);
-            pictureView = (RecyclerView) itemView.findViewById(R.id.record_picture);
+            iconView = itemView.findViewById(R.id.record_icon_item);
+            numView = itemView.findViewById(R.id.record_num_item);
+            dateView = itemView.findViewById(R.id.record_date_item);
+            nameView = itemView.findViewById(R.id.record_name_item);
+            contentView = itemView.findViewById(R.id.record_content_item);
+            pictureView = itemView.findViewById(R.id.record_picture);
         }
     }
 }

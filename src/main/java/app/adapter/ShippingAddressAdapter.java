@@ -15,7 +15,6 @@ import com.evvivio.hippo.R;
 import com.evvivio.hippo.activity.AddressMessageActivity;
 import com.evvivio.hippo.model.ShippingAddressBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +124,7 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
                 // Uses the position captured at bind time. The range rebinds after changes keep it
                 // current.
                 context.startActivity(new Intent(context, AddressMessageActivity.class)
-                        .putExtra("key", "1").putExtra("list", (Serializable) addresses.get(position)));
+                        .putExtra("key", "1").putExtra("list", addresses.get(position)));
             }
         });
 
@@ -163,12 +162,12 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
         public AddressViewHolder(View view, ShippingAddressAdapter owner) {
             super(view);
             this.owner = owner;
-            this.deleteView = (ImageView) view.findViewById(R.id.ivDelete);
-            this.modifyView = (ImageView) view.findViewById(R.id.ivModify);
-            this.nameText = (TextView) view.findViewById(R.id.tvName);
-            this.phoneText = (TextView) view.findViewById(R.id.tvPhone);
-            this.addressText = (TextView) view.findViewById(R.id.tvAddress);
-            this.defaultCheckBox = (CheckBox) view.findViewById(R.id.radio);
+            this.deleteView = view.findViewById(R.id.ivDelete);
+            this.modifyView = view.findViewById(R.id.ivModify);
+            this.nameText = view.findViewById(R.id.tvName);
+            this.phoneText = view.findViewById(R.id.tvPhone);
+            this.addressText = view.findViewById(R.id.tvAddress);
+            this.defaultCheckBox = view.findViewById(R.id.radio);
             // Row clicks and checkbox clicks both come here.
             view.setOnClickListener(this);
             defaultCheckBox.setOnClickListener(this);

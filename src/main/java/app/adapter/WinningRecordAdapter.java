@@ -95,16 +95,16 @@ public class WinningRecordAdapter extends RecyclerView.Adapter {
         public WinningViewHolder(View itemView) {
             super(itemView);
 
-            coverImage = (ImageView) itemView.findViewById(R.id.ivIcon);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            generalNeedText = (TextView) itemView.findViewById(R.id.tvGeneralNeed);
-            winText = (TextView) itemView.findViewById(R.id.tvWin);
-            announcedTimeText = (TextView) itemView.findViewById(R.id.tvAnnouncedTime);
-            shipmentNumberText = (TextView) itemView.findViewById(R.id.tvShipmentNumber);
-            wonImage = (ImageView) itemView.findViewById(R.id.isWon);
-            shareButton = (Button) itemView.findViewById(R.id.buShare);
-            shareNowButton = (Button) itemView.findViewById(R.id.buShareNow);
-            otherLayout = (RelativeLayout) itemView.findViewById(R.id.rlOther);
+            coverImage = itemView.findViewById(R.id.ivIcon);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            generalNeedText = itemView.findViewById(R.id.tvGeneralNeed);
+            winText = itemView.findViewById(R.id.tvWin);
+            announcedTimeText = itemView.findViewById(R.id.tvAnnouncedTime);
+            shipmentNumberText = itemView.findViewById(R.id.tvShipmentNumber);
+            wonImage = itemView.findViewById(R.id.isWon);
+            shareButton = itemView.findViewById(R.id.buShare);
+            shareNowButton = itemView.findViewById(R.id.buShareNow);
+            otherLayout = itemView.findViewById(R.id.rlOther);
             divider = itemView.findViewById(R.id.view1);
 
             // Styling here rather than in bind works because type never changes after

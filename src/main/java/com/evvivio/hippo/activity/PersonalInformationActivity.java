@@ -135,9 +135,9 @@ public class PersonalInformationActivity extends FragmentActivity {
         //底部弹出框
         final BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_photo, null);
-        TextView camera = (TextView) view.findViewById(R.id.tv_take_photo);        //拍照
-        TextView gallery = (TextView) view.findViewById(R.id.tv_photo_album);      //相册
-        TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);            //取消
+        TextView camera = view.findViewById(R.id.tv_take_photo);        //拍照
+        TextView gallery = view.findViewById(R.id.tv_photo_album);      //相册
+        TextView cancel = view.findViewById(R.id.tv_cancel);            //取消
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class PersonalInformationActivity extends FragmentActivity {
         final android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view;
         view = LayoutInflater.from(this).inflate(R.layout.dialog_, null);
-        final EditText editText=(EditText) view.findViewById(R.id.et_enter);
+        final EditText editText=view.findViewById(R.id.et_enter);
         editText.setHint(hintId);
         editText.setText(myText.getText().toString());
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});

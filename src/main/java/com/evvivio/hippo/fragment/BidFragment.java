@@ -161,8 +161,8 @@ public class BidFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();
-                ImageView imgTitle = (ImageView) view.findViewById(R.id.img_title);
-                TextView txtTitle= (TextView) view.findViewById(R.id.txt_title);
+                ImageView imgTitle = view.findViewById(R.id.img_title);
+                TextView txtTitle= view.findViewById(R.id.txt_title);
                 String s=txtTitle.getText().toString();
                 if (s.equals("")){
                     tabClickCount++;
@@ -173,8 +173,8 @@ public class BidFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();
-                ImageView imgTitle = (ImageView) view.findViewById(R.id.img_title);
-                TextView txtTitle= (TextView) view.findViewById(R.id.txt_title);
+                ImageView imgTitle = view.findViewById(R.id.img_title);
+                TextView txtTitle= view.findViewById(R.id.txt_title);
                 imgTitle.setImageResource(R.drawable.doubt_no);
                 tabClickCount=0;
             }
@@ -183,8 +183,8 @@ public class BidFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();
-                ImageView imgTitle = (ImageView) view.findViewById(R.id.img_title);
-                TextView txtTitle= (TextView) view.findViewById(R.id.txt_title);
+                ImageView imgTitle = view.findViewById(R.id.img_title);
+                TextView txtTitle= view.findViewById(R.id.txt_title);
                 String s=txtTitle.getText().toString();
                 if (s.equals("")){
                     tabClickCount++;
@@ -211,9 +211,9 @@ public class BidFragment extends Fragment implements View.OnClickListener {
 
     public View createTabView(int i) {
         View view= LayoutInflater.from(getContext()).inflate(R.layout.item_tab,null);
-        TextView txtTitle= (TextView) view.findViewById(R.id.txt_title);
+        TextView txtTitle= view.findViewById(R.id.txt_title);
         txtTitle.setText(tabTitles.get(i));
-        ImageView imgTitle = (ImageView) view.findViewById(R.id.img_title);
+        ImageView imgTitle = view.findViewById(R.id.img_title);
         if (i!=4)
             imgTitle.setVisibility(View.GONE);
         return view;
@@ -324,9 +324,9 @@ public class BidFragment extends Fragment implements View.OnClickListener {
     private void initPopupMenu() {
         View menu = LayoutInflater.from(getContext()).inflate(R.layout.refresh_recycle, null, false);
 
-        MySwipeRefreshLayout refresh= (MySwipeRefreshLayout) menu.findViewById(R.id.myRefresh);
+        MySwipeRefreshLayout refresh= menu.findViewById(R.id.myRefresh);
         refresh.setEnabled(false);
-        RecyclerView recyclerView = (RecyclerView) menu.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = menu.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new PopAdapter(context);
         recyclerView.setAdapter(productAdapter);

@@ -225,7 +225,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
 
     //加载滚动公告
     private void loadMarquee() {
-        PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Base/GetNewNotice.ashx").tag(this);
+        PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Base/GetNewNotice.ashx").tag(this);
         request.params("noticetype", "2");
         request.execute(new StringCallback() {
             @Override
@@ -257,7 +257,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
 //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
 
-        PostRequest<String> request2 = (PostRequest) OkGo.post("http://api.example:8040/Base/GetPicture.ashx").tag(this);
+        PostRequest<String> request2 = OkGo.<String>post("http://api.example:8040/Base/GetPicture.ashx").tag(this);
         request2.params("pictype", "2");
         request2.execute(new StringCallback() {
             @Override
@@ -336,7 +336,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         popupWindow = new PopupWindow(contentView, CommonUtil.dp2px(getContext(), 140), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
-        PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Raiders/GetProductsType.ashx").tag(this);
+        PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Raiders/GetProductsType.ashx").tag(this);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -395,7 +395,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void checkSign() {
-        PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Personal/IsSign.ashx").tag(this);
+        PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Personal/IsSign.ashx").tag(this);
         request.params("userid", PreferenceStore.getInt("userid"));
         request.execute(new StringCallback() {
             @Override
@@ -415,7 +415,7 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void sign() {
-        PostRequest<String> request = (PostRequest) OkGo.post("http://api.example:8040/Personal/Sign.ashx").tag(this);
+        PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Personal/Sign.ashx").tag(this);
         request.params("userid", PreferenceStore.getInt("userid"));
         request.execute(new StringCallback() {
             @Override

@@ -51,7 +51,6 @@ import com.evvivio.marqueelib.view.ADTextView;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
         myRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        myRefresh.setBackgroundColor(((context.getResources().getColor(R.color.white))));
+        myRefresh.setBackgroundColor(context.getResources().getColor(R.color.white));
         myRefresh.post(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +127,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(int position, Object path) {
                 startActivity(new Intent(context, ProductDetailsActivity.class)
-                        .putExtra("data",(Serializable)products.get(position)));
+                        .putExtra("data", products.get(position)));
             }
         });
         initHeader();
@@ -238,13 +237,13 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
                 });
     }
     private void initHeader() {
-        integralView = (TextView) headerView.findViewById(R.id.integral);
+        integralView = headerView.findViewById(R.id.integral);
         integralView.setOnClickListener(this);
-        TextView exchangeView = (TextView) headerView.findViewById(R.id.exchange);
+        TextView exchangeView = headerView.findViewById(R.id.exchange);
         exchangeView.setOnClickListener(this);
-        TextView doubtView = (TextView) headerView.findViewById(R.id.doubt);
+        TextView doubtView = headerView.findViewById(R.id.doubt);
         doubtView.setOnClickListener(this);
-        marqueeView = (ADTextView) headerView.findViewById(R.id.tvMarquee);
+        marqueeView = headerView.findViewById(R.id.tvMarquee);
         marqueeView.setFrontColor(Color.BLUE);
         marqueeView.setBackColor(Color.BLACK);
         marqueeView.setOnItemClickListener(new ADTextView.OnItemClickListener() {
