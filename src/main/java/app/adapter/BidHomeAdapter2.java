@@ -31,8 +31,7 @@ public class BidHomeAdapter2 extends HeaderProductAdapter<GetIntegralProductsBea
     @Override
     public RecyclerView.ViewHolder createProductHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.bid_home_item,parent,false);
-        BidViewHolder holder = new BidViewHolder(view);
-        return holder;
+        return new BidViewHolder(view);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class IntegralAdapter extends HeaderProductAdapter<GetIntegralProductsBea
     @Override
     public RecyclerView.ViewHolder createProductHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.integeral_item,parent,false);
-        IntegralViewHolder holder = new IntegralViewHolder(view);
-        return holder;
+        return new IntegralViewHolder(view);
     }
 
 

@@ -71,8 +71,7 @@ public class MyListAdapter extends RecyclerView.Adapter{
 
     public ListViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item,parent,false);
-        ListViewHolder holder = new ListViewHolder(view);
-        return holder;
+        return new ListViewHolder(view);
     }
 
     public void bindHolder(final ListViewHolder holder,int position) {

@@ -26,8 +26,7 @@ public class PopAdapter extends HeaderProductAdapter<GetIntegralProductsBean> {
     @Override
     public RecyclerView.ViewHolder createProductHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_item,parent,false);
-        PopViewHolder holder = new PopViewHolder(view);
-        return holder;
+        return new PopViewHolder(view);
     }
 
     @Override

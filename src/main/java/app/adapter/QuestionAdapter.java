@@ -50,8 +50,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
     public QuestionViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_question_item,parent,false);
-        QuestionViewHolder holder = new QuestionViewHolder(view);
-        return holder;
+        return new QuestionViewHolder(view);
     }
 
     public void bindHolder(QuestionViewHolder holder,int position) {

@@ -63,8 +63,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
     public RechargeViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_recharge_item,parent,false);
-        RechargeViewHolder holder = new RechargeViewHolder(view,this);
-        return holder;
+        return new RechargeViewHolder(view,this);
     }
 
     public void bindHolder(RechargeViewHolder holder, int position) {

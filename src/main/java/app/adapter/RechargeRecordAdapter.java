@@ -48,8 +48,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter {
 
     public RechargeRecordViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recharge_record_item, parent, false);
-        RechargeRecordViewHolder holder = new RechargeRecordViewHolder(view);
-        return holder;
+        return new RechargeRecordViewHolder(view);
     }
 
     public void bindHolder(RechargeRecordViewHolder holder, int position) {

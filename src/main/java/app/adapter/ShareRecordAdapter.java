@@ -54,8 +54,7 @@ public class ShareRecordAdapter extends RecyclerView.Adapter {
 
     public ShareRecordViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_record_item, parent, false);
-        ShareRecordViewHolder holder = new ShareRecordViewHolder(view);
-        return holder;
+        return new ShareRecordViewHolder(view);
     }
 
     public void bindHolder(ShareRecordViewHolder holder, int position) {

@@ -192,9 +192,8 @@ public class PersonalInformationActivity extends FragmentActivity {
     }
     //弹窗-填写要修改信息
     private void showEditDialog(final int hintId, final TextView myText,int maxLength){
-        final android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view;
-        view = LayoutInflater.from(this).inflate(R.layout.dialog_, null);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_, null);
         final EditText editText=view.findViewById(R.id.et_enter);
         editText.setHint(hintId);
         editText.setText(myText.getText().toString());

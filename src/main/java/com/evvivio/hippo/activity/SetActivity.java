@@ -61,18 +61,16 @@ public class SetActivity extends FragmentActivity {
             e.printStackTrace();
         }
         try {
-            try {
-                long size = R.getFileSize(AppConfig.rootDir);
-                if (size < 1024) {
-                    cache.setText(size + "b");
-                } else if (size >= 1024 && size < 1024 * 1024) {
-                    cache.setText(size / 1024 + "kb");
-                } else {
-                    float x = ((float) size / 1024) / 1024;
-                    cache.setText(String.format("%.2f", x) + "M");
-                }
-            } catch (Exception e) {
+            long size = R.getFileSize(AppConfig.rootDir);
+            if (size < 1024) {
+                cache.setText(size + "b");
+            } else if (size >= 1024 && size < 1024 * 1024) {
+                cache.setText(size / 1024 + "kb");
+            } else {
+                float x = ((float) size / 1024) / 1024;
+                cache.setText(String.format("%.2f", x) + "M");
             }
+        } catch (Exception e) {
         } catch (Throwable throwable) {
         }
     }

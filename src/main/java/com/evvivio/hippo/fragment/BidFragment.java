@@ -163,8 +163,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                 View view=tab.getCustomView();
                 ImageView imgTitle = view.findViewById(R.id.img_title);
                 TextView txtTitle= view.findViewById(R.id.txt_title);
-                String s=txtTitle.getText().toString();
-                if (s.equals("")){
+                if (txtTitle.getText().toString().equals("")){
                     tabClickCount++;
                     imgTitle.setImageResource(R.drawable.doubt_down);
                 }
@@ -174,7 +173,6 @@ public class BidFragment extends Fragment implements View.OnClickListener {
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();
                 ImageView imgTitle = view.findViewById(R.id.img_title);
-                TextView txtTitle= view.findViewById(R.id.txt_title);
                 imgTitle.setImageResource(R.drawable.doubt_no);
                 tabClickCount=0;
             }
@@ -185,8 +183,7 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                 View view=tab.getCustomView();
                 ImageView imgTitle = view.findViewById(R.id.img_title);
                 TextView txtTitle= view.findViewById(R.id.txt_title);
-                String s=txtTitle.getText().toString();
-                if (s.equals("")){
+                if (txtTitle.getText().toString().equals("")){
                     tabClickCount++;
                     switch (tabClickCount){
                         case 1:

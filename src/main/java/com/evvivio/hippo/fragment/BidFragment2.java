@@ -142,16 +142,11 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
             }
         });
         List<Fragment> fragments = new ArrayList<>();
-        BidGridFragment bidGridFragment1 = BidGridFragment.newInstance("0");
-        BidGridFragment bidGridFragment2 = BidGridFragment.newInstance("1");
-        BidGridFragment bidGridFragment3 = BidGridFragment.newInstance("2");
-        BidGridFragment bidGridFragment4 = BidGridFragment.newInstance("3");
-        BidGridFragment bidGridFragment5 = BidGridFragment.newInstance("4");
-        fragments.add(bidGridFragment1);
-        fragments.add(bidGridFragment2);
-        fragments.add(bidGridFragment3);
-        fragments.add(bidGridFragment4);
-        fragments.add(bidGridFragment5);
+        fragments.add(BidGridFragment.newInstance("0"));
+        fragments.add(BidGridFragment.newInstance("1"));
+        fragments.add(BidGridFragment.newInstance("2"));
+        fragments.add(BidGridFragment.newInstance("3"));
+        fragments.add(BidGridFragment.newInstance("4"));
         tabTitles = new ArrayList<>();
         tabTitles.add("");
         tabTitles.add("");
@@ -180,9 +175,8 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
-                ImageView customImage1 = view.findViewById(R.id.img_title);
-                TextView customTitle1 = view.findViewById(R.id.txt_title);
-                customImage1.setImageResource(R.drawable.doubt_no);
+                ImageView customImage = view.findViewById(R.id.img_title);
+                customImage.setImageResource(R.drawable.doubt_no);
                 doubtClickCount = 0;
             }
 
