@@ -22,7 +22,7 @@ import java.util.List;
 public class CityPicker {
 
     public interface OnSelectListener {
-        void onSelect(String... city);
+        void onSelect(String... region);
 
         void onCancel();
     }
@@ -120,7 +120,7 @@ public class CityPicker {
     private NumberPicker addPicker(LinearLayout lists) {
         NumberPicker picker = new NumberPicker(options.context);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.textSize,
                     options.context.getResources().getDisplayMetrics()));
             picker.setTextColor(options.textColor);

@@ -135,7 +135,7 @@ public class MyListAdapter extends RecyclerView.Adapter{
     }
 
     public interface DeleteListener {
-        void onDelete(View sharedView,int position);
+        void onDelete(View view,int position);
     }
 
     public interface ModifyListener {

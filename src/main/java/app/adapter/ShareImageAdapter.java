@@ -19,8 +19,8 @@ public class ShareImageAdapter extends RecyclerView.Adapter<ShareImageAdapter.Sh
     private Context context;
     private List<ShareRecordBean.ShareImageBean> shareImages;
 
-    public ShareImageAdapter(Context Context, List<ShareRecordBean.ShareImageBean> shareImages) {
-        this.context = Context;
+    public ShareImageAdapter(Context context, List<ShareRecordBean.ShareImageBean> shareImages) {
+        this.context = context;
         this.shareImages = shareImages;
     }
 

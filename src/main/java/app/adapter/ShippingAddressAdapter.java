@@ -46,7 +46,7 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
         this.addresses.addAll(addresses);
 
         //设置默认的选中状态
-        for (int i = 0; i < ShippingAddressAdapter.this.addresses.size(); i++) {
+        for (int i = 0; i < this.addresses.size(); i++) {
             if (this.addresses.get(i).isdefault == 1)
                 selectedPosition = i;
         }
@@ -64,14 +64,14 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
         notifyItemRemoved(position);
 
         // 如果删除的地址是默认地址
-        if (ShippingAddressAdapter.this.selectedPosition == position) {
-            ShippingAddressAdapter.this.selectedPosition = -1;
+        if (selectedPosition == position) {
+            selectedPosition = -1;
 
             // 否则，重设默认地址
-        } else if (ShippingAddressAdapter.this.selectedPosition > position) {
+        } else if (selectedPosition > position) {
             // Removal shifts later indices down by one, so the selected row's index moves with it.
             // For example, with row 3 of 4 selected and index 1 removed, it is now at 2.
-            ShippingAddressAdapter.this.selectedPosition--;
+            selectedPosition--;
         }
 
         // Rebinds rows from the removed index onward, so their checkboxes and any click handlers

@@ -134,11 +134,11 @@ public class AddressMessageActivity extends FragmentActivity {
                 cityPicker.show();
                 cityPicker.setOnSelectListener(new CityPicker.OnSelectListener() {
                     @Override
-                    public void onSelect(String... city) {
-                        tvSelectAdd.setText(city[0] + "\t" + city[1] + "\t" + city[2]);
-                        province = city[0];
-                        AddressMessageActivity.this.city = city[1];
-                        country = city[2];
+                    public void onSelect(String... region) {
+                        tvSelectAdd.setText(region[0] + "\t" + region[1] + "\t" + region[2]);
+                        province = region[0];
+                        city = region[1];
+                        country = region[2];
                     }
 
                     @Override

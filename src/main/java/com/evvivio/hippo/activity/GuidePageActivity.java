@@ -95,26 +95,26 @@ public class GuidePageActivity extends FragmentActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        if (i == indicatorDots.length - 1) {
+        if (position == indicatorDots.length - 1) {
             startButton.setVisibility(View.VISIBLE);
         } else {
             startButton.setVisibility(View.INVISIBLE);
         }
-        for (int z = 0; z < indicatorDots.length; z++) {
-            indicatorDots[i].setBackgroundResource(R.drawable.guide_dot_select);
-            if (i != z) {
-                indicatorDots[z].setBackgroundResource(R.drawable.guide_dot_unselect);
+        for (int i = 0; i < indicatorDots.length; i++) {
+            indicatorDots[position].setBackgroundResource(R.drawable.guide_dot_select);
+            if (position != i) {
+                indicatorDots[i].setBackgroundResource(R.drawable.guide_dot_unselect);
             }
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

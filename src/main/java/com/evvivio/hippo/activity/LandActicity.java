@@ -66,12 +66,12 @@ public class LandActicity extends FragmentActivity {
         ButterKnife.bind(this);
         tvTitle.setText(R.string.sland);
         tvRight.setText(R.string.sregister);
-        int icon = CommonUtil.dp2px(this, 30);
+        int iconSize = CommonUtil.dp2px(this, 30);
         Drawable drawable1 = getResources().getDrawable(R.drawable.wei_land);
-        drawable1.setBounds(0, 0, icon, icon);
+        drawable1.setBounds(0, 0, iconSize, iconSize);
         weiLand.setCompoundDrawables(drawable1, null, null, null);
         Drawable drawable2 = getResources().getDrawable(R.drawable.qq_land);
-        drawable2.setBounds(0, 0, icon, icon);
+        drawable2.setBounds(0, 0, iconSize, iconSize);
         qqLand.setCompoundDrawables(drawable2, null, null, null);
 
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), CommonUtil.getBitmap(this, R.mipmap.logo));

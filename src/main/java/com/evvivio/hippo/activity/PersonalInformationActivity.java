@@ -248,10 +248,10 @@ public class PersonalInformationActivity extends FragmentActivity {
             }
         }
     }
-    private void uploadImage(String imgName){
+    private void uploadImage(String imagePath){
         OkGo.<String>post("http://service.example:8040/Login/SaveImg.ashx?action=addImg")
                 .tag(this)
-                .params("file",new File(imgName))
+                .params("file",new File(imagePath))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

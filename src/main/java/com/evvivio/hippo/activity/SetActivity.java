@@ -67,8 +67,8 @@ public class SetActivity extends FragmentActivity {
             } else if (size >= 1024 && size < 1024 * 1024) {
                 cache.setText(size / 1024 + "kb");
             } else {
-                float x = ((float) size / 1024) / 1024;
-                cache.setText(String.format("%.2f", x) + "M");
+                float sizeMb = ((float) size / 1024) / 1024;
+                cache.setText(String.format("%.2f", sizeMb) + "M");
             }
         } catch (Exception e) {
         } catch (Throwable throwable) {
@@ -122,8 +122,8 @@ public class SetActivity extends FragmentActivity {
                         }else if (size>=1024&&size<1024*1024){
                             cache.setText(size/1024+"kb");
                         }else {
-                            float x = ((float) size / 1024) / 1024;
-                            cache.setText(String.format("%.2f",x)+"M");
+                            float sizeMb = ((float) size / 1024) / 1024;
+                            cache.setText(String.format("%.2f",sizeMb)+"M");
                         }
                     } catch (Exception e) {
                     } catch (Throwable throwable) {

@@ -343,9 +343,9 @@ public class BidFragment extends Fragment implements View.OnClickListener {
                         Gson gson = new Gson();
                         RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
                         if (header.status == 200) {
-                            products = gson.fromJson(header.data, new TypeToken<List<GetIntegralProductsBean>>() {
+                            productTypes = gson.fromJson(header.data, new TypeToken<List<GetIntegralProductsBean>>() {
                             }.getType());
-                            productAdapter.addProducts(products);
+                            productAdapter.addProducts(productTypes);
                         } else {
                             CommonUtil.showToast(context, header.msg);
                         }
@@ -361,14 +361,14 @@ public class BidFragment extends Fragment implements View.OnClickListener {
         productAdapter.setItemClickListener(new HeaderProductAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
-                raidersTypeId=products.get(position).raiderstypeid;
+                raidersTypeId=productTypes.get(position).raiderstypeid;
                 EventBus.getDefault().post(new BidGridBean(-1,raidersTypeId));
                 popupWindow.dismiss();
             }
         });
     }
 
-    private List<GetIntegralProductsBean> products;
+    private List<GetIntegralProductsBean> productTypes;
     private int raidersTypeId=0;
 
     @Override

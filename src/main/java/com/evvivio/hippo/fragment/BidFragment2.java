@@ -119,8 +119,8 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
 
         ivLift.setImageResource(R.drawable.more);
-        int dp_14 = CommonUtil.dp2px(context, 14);
-        ivLift.setPadding(dp_14, dp_14, dp_14, dp_14);
+        int padding = CommonUtil.dp2px(context, 14);
+        ivLift.setPadding(padding, padding, padding, padding);
         ivRight.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.bidtitle);
         setupTabs();
@@ -251,9 +251,9 @@ public class BidFragment2 extends Fragment implements View.OnClickListener {
 //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
 
-        PostRequest<String> request2 = OkGo.<String>post("http://api.example:8040/Base/GetPicture.ashx").tag(this);
-        request2.params("pictype", "2");
-        request2.execute(new StringCallback() {
+        PostRequest<String> request = OkGo.<String>post("http://api.example:8040/Base/GetPicture.ashx").tag(this);
+        request.params("pictype", "2");
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Gson gson = new Gson();

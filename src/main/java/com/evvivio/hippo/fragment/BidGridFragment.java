@@ -172,9 +172,9 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     @Override
                     public void onSuccess(Response<String> response) {
                         final Gson gson = new Gson();
-                        RequestHeader ret = gson.fromJson(response.body(), RequestHeader.class);
-                        if (ret.status == 200) {
-                            List<GetIntegralProductsBean> bidBeans = gson.fromJson(ret.data, new TypeToken<List<GetIntegralProductsBean>>() {
+                        RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
+                        if (header.status == 200) {
+                            List<GetIntegralProductsBean> bidBeans = gson.fromJson(header.data, new TypeToken<List<GetIntegralProductsBean>>() {
                             }.getType());
                             adapter.clearProducts();
                             if (bidBeans.size() < 10) {
@@ -193,7 +193,7 @@ public class BidGridFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 loadingMore = false;
                             }
                         } else {
-                            CommonUtil.showToast(getActivity(), ret.msg);
+                            CommonUtil.showToast(getActivity(), header.msg);
                             loadFailed(mode);
                         }
                     }

@@ -132,9 +132,9 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void onSuccess(Response<String> response) {
                         final Gson gson = new Gson();
-                        RequestHeader ret = gson.fromJson(response.body(), RequestHeader.class);
-                        if (ret.status == 200) {
-                            List<BidRecordBean> bidRecords = gson.fromJson(ret.data, new TypeToken<List<BidRecordBean>>() {
+                        RequestHeader header = gson.fromJson(response.body(), RequestHeader.class);
+                        if (header.status == 200) {
+                            List<BidRecordBean> bidRecords = gson.fromJson(header.data, new TypeToken<List<BidRecordBean>>() {
                             }.getType());
                             adapter.clearRecords();
                             if (bidRecords.size() < 10) {
@@ -160,7 +160,7 @@ public class BidRecordFragment extends Fragment implements SwipeRefreshLayout.On
                                 loadingMore = false;
                             }
                         } else {
-                            CommonUtil.showToast(getContext(), ret.msg);
+                            CommonUtil.showToast(getContext(), header.msg);
                             loadFailed(mode);
                         }
                     }

@@ -125,7 +125,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
         adapter.setHeaderView(headerView);
         adapter.setItemClickListener(new HeaderProductAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, Object path) {
+            public void onItemClick(int position, Object item) {
                 startActivity(new Intent(context, ProductDetailsActivity.class)
                         .putExtra("data", products.get(position)));
             }
@@ -248,7 +248,7 @@ public class GamingMarketFragment extends Fragment implements SwipeRefreshLayout
         marqueeView.setBackColor(Color.BLACK);
         marqueeView.setOnItemClickListener(new ADTextView.OnItemClickListener() {
             @Override
-            public void onItemClick(int p) {
+            public void onItemClick(int position) {
             }
         });
         SpannableStringBuilder builder = new SpannableStringBuilder();

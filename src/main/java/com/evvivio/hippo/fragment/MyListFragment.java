@@ -88,7 +88,7 @@ public class MyListFragment extends Fragment implements SwipeRefreshLayout.OnRef
         adapter = new MyListAdapter(context);
         adapter.setDeleteListener(new MyListAdapter.DeleteListener() {
             @Override
-            public void onDelete(View sharedView, int position) {
+            public void onDelete(View view, int position) {
                 deleteItem(position);
             }
         });
