@@ -124,7 +124,7 @@ public class ShippingAddressAdapter extends RecyclerView.Adapter {
                 // Uses the position captured at bind time. The range rebinds after changes keep it
                 // current.
                 context.startActivity(new Intent(context, AddressMessageActivity.class)
-                        .putExtra("key", "1").putExtra("list", addresses.get(position)));
+                        .putExtra(AddressMessageActivity.EXTRA_KEY, AddressMessageActivity.MODE_EDIT).putExtra("list", addresses.get(position)));
             }
         });
 

@@ -275,7 +275,7 @@ public class BidJobsTest extends AppTest {
     public void roundDetailLoadsByRaidersidFromAWonPrizeAndByProidFromTheGrid() {
         String phone = loggedInUser();
         int won = winRound(phone);
-        WinningRecordActivity prizes = open(WinningRecordActivity.class, new Intent().putExtra(WinningRecordActivity.EXTRA_KEY, "0"));
+        WinningRecordActivity prizes = open(WinningRecordActivity.class, new Intent().putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_WINNING));
         RecyclerView list = prizes.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() > 0));
         item(list, 0).findViewById(R.id.rlOther).performClick();

@@ -218,7 +218,7 @@ public class ListAndRecordJobsTest extends AppTest {
         post("/Personal/AddAddress.ashx", "userid", uid(), "username", "T3", "userphone", phone, "province", "P", "city", "C",
                 "country", "D", "address", "Road 1", "isdefault", "1");
         int address = first("/Personal/GetMyAddress.ashx", "userid", uid()).get("addressid").getAsInt();
-        WinningRecordActivity a = open(WinningRecordActivity.class, new Intent().putExtra("key", "0"));
+        WinningRecordActivity a = open(WinningRecordActivity.class, new Intent().putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_WINNING));
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "请确认收货地址".equals(text(list, 0, R.id.tvShipmentNumber))));
         item(list, 0).findViewById(R.id.tvShipmentNumber).performClick();

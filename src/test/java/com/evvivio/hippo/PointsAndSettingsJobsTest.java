@@ -82,7 +82,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         loggedInUser();
         saveAddress("Han Meimei", "Road 1", 0);
         saveAddress("Li Lei", "Road 2", 0);
-        ShippingAddressActivity list = open(ShippingAddressActivity.class, new Intent().putExtra("key", "0"));
+        ShippingAddressActivity list = open(ShippingAddressActivity.class, new Intent().putExtra(ShippingAddressActivity.EXTRA_KEY, ShippingAddressActivity.MODE_PICK));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "Li Lei".equals(text(rows, 1, R.id.tvName))));
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -198,7 +198,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
         loggedInUser();
         saveAddress("Han Meimei", "Road 1", 1);
         saveAddress("Li Lei", "Road 2", 0);
-        ShippingAddressActivity list = open(ShippingAddressActivity.class, new Intent().putExtra("key", "1"));
+        ShippingAddressActivity list = open(ShippingAddressActivity.class, new Intent().putExtra(ShippingAddressActivity.EXTRA_KEY, ShippingAddressActivity.MODE_EDIT));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "Li Lei".equals(text(rows, 1, R.id.tvName))));
         assertTrue(checked(rows, 0));
@@ -217,7 +217,7 @@ public class PointsAndSettingsJobsTest extends AppTest {
     @Test
     public void addressAndFeedbackScreensRefuseEmptyRequiredFields() {
         loggedInUser();
-        AddressMessageActivity add = open(AddressMessageActivity.class, new Intent().putExtra("key", "0"));
+        AddressMessageActivity add = open(AddressMessageActivity.class, new Intent().putExtra(AddressMessageActivity.EXTRA_KEY, AddressMessageActivity.MODE_ADD));
         type(add, R.id.et_name, "Li Lei");
         type(add, R.id.et_phone, "13800000000");
         type(add, R.id.et_detailAdd, "Road 1");

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ShippingAddressActivity extends FragmentActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
     public static final String EXTRA_KEY = "key";
-    public static final String MODE_ADD = "0";
+    public static final String MODE_PICK = "0";
     public static final String MODE_EDIT = "1";
     @BindView(R.id.ivLift)
     ImageView ivLift;
@@ -74,7 +74,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
         ButterKnife.bind(this);
         tvTitle.setText(R.string.sshipadress);
 
-        if (TextUtils.equals(getIntent().getStringExtra(EXTRA_KEY), MODE_ADD)) {
+        if (TextUtils.equals(getIntent().getStringExtra(EXTRA_KEY), MODE_PICK)) {
             tvRight.setText(R.string.sok);
         }
 
@@ -196,7 +196,7 @@ public class ShippingAddressActivity extends FragmentActivity implements SwipeRe
                 finish();
                 break;
             case R.id.bu_addAd:
-                startActivity(new Intent(ShippingAddressActivity.this, AddressMessageActivity.class).putExtra(EXTRA_KEY, "0"));
+                startActivity(new Intent(ShippingAddressActivity.this, AddressMessageActivity.class).putExtra(AddressMessageActivity.EXTRA_KEY, AddressMessageActivity.MODE_ADD));
                 break;
             case R.id.tvRight:
                 Intent intent = new Intent();

@@ -182,7 +182,7 @@ public class WinningRecordActivity extends FragmentActivity implements SwipeRefr
             public void onConfirmReceiptClick(View v, int position) {
                 selectedRaidersId = records.get(position).raidersid;
                 startActivityForResult(new Intent(WinningRecordActivity.this, ShippingAddressActivity.class)
-                        .putExtra("key", "0"), 0);
+                        .putExtra(ShippingAddressActivity.EXTRA_KEY, ShippingAddressActivity.MODE_PICK), 0);
 
             }
         });

@@ -129,13 +129,13 @@ public class MineFragment extends Fragment{
                 startActivity(new Intent(getContext(), BidRecordActivity.class));
                 break;
             case R.id.rl_list:
-                startActivity(new Intent(getContext(), WinningRecordActivity.class).putExtra("key", "0"));
+                startActivity(new Intent(getContext(), WinningRecordActivity.class).putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_WINNING));
                 break;
             case R.id.rl_logistics:
-                startActivity(new Intent(getContext(), WinningRecordActivity.class).putExtra("key", "1"));
+                startActivity(new Intent(getContext(), WinningRecordActivity.class).putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_SHIPMENT));
                 break;
             case R.id.rl_location:
-                startActivity(new Intent(getContext(), ShippingAddressActivity.class).putExtra("key", "1"));
+                startActivity(new Intent(getContext(), ShippingAddressActivity.class).putExtra(ShippingAddressActivity.EXTRA_KEY, ShippingAddressActivity.MODE_EDIT));
                 break;
             case R.id.rl_invite:
                 shareInvite();
