@@ -1,4 +1,4 @@
-// The backend's stand-in: an HTTP server (reached as the app's HTTP proxy) that answers every call of shared/api.md from Backend's state.
+// The backend's stand-in: an HTTP server (reached as the app's HTTP proxy) that answers every call the app makes from Backend's state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,4 +1,4 @@
-// Tests of the bid home, daily sign-in, bidding from the grid, round detail, announcements, questions and share records (jobs 4-9, 22).
+// Tests of the bid home, daily sign-in, bidding from the grid, round detail, announcements, questions and share records.
 package com.evvivio.hippo;
 
 import android.content.Intent;

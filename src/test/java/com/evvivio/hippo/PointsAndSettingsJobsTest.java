@@ -1,4 +1,4 @@
-// Tests of jobs 23-26 and 28-31 (addresses, feedback, settings, about/customer pages, points mall, exchange, records) and their rules.
+// Tests of the address, feedback, settings, about/customer page, points mall, exchange and record jobs, and the rules they rest on.
 package com.evvivio.hippo;
 
 import android.app.AlertDialog;
@@ -285,7 +285,6 @@ public class PointsAndSettingsJobsTest extends AppTest {
 
     // Helpers
 
-    /** Clicks a view and lets ButterKnife's click debouncing (one click a frame, for every screen) let go again. */
     private String userid() {
         return "" + PreferenceStore.getInt("userid");
     }

@@ -1,6 +1,5 @@
 package com.evvivio.hippo.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;

@@ -1,4 +1,4 @@
-// ButterKnife view binding for BidRecordActivity, written the way the other activity bindings are.
+// ButterKnife view binding of BidRecordActivity.
 package com.evvivio.hippo.activity;
 
 import android.support.annotation.CallSuper;
