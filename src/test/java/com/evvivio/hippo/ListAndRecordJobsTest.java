@@ -99,20 +99,20 @@ public class ListAndRecordJobsTest extends AppTest {
     public void personalInformationSavesNamePhoneQqAndHeadPhoto() throws IOException {
         loggedInUser();
         PreferenceStore.putString("headimg", "");
-        PersonalInformationActivity a = open(PersonalInformationActivity.class, new Intent());
-        click(a, R.id.myName);
+        PersonalInformationActivity info = open(PersonalInformationActivity.class, new Intent());
+        click(info, R.id.myName);
         answerDialog("Hippo T3");
         String phone = newPhone();
-        click(a, R.id.myPhoneNum);
+        click(info, R.id.myPhoneNum);
         answerDialog(phone);
-        click(a, R.id.myQQ);
+        click(info, R.id.myQQ);
         answerDialog("12345678");
-        click(a, R.id.myIcon);
+        click(info, R.id.myIcon);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_album).performClick();
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(png(a)));
+        shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent().setData(png(info)));
         settle();
-        click(a, R.id.buFinish);
-        assertTrue(runUntil(() -> a.isFinishing() && "Hippo T3".equals(PreferenceStore.getString("username"))));
+        click(info, R.id.buFinish);
+        assertTrue(runUntil(() -> info.isFinishing() && "Hippo T3".equals(PreferenceStore.getString("username"))));
         assertEquals("12345678", PreferenceStore.getString("qq"));
         assertEquals(phone, PreferenceStore.getString("userphone"));
         String head = PreferenceStore.getString("headimg");
@@ -122,10 +122,10 @@ public class ListAndRecordJobsTest extends AppTest {
     @Test
     public void rechargePaidByAlipayAddsCoinsAndRefreshesTheProfile() {
         loggedInUser();
-        RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
-        item(a.findViewById(R.id.recyclerView), 2).performClick();
-        assertEquals("50", ((TextView) a.findViewById(R.id.tvCoin)).getText().toString());
-        click(a, R.id.cbZhi);
+        RechargeCentreActivity recharge = open(RechargeCentreActivity.class, new Intent());
+        item(recharge.findViewById(R.id.recyclerView), 2).performClick();
+        assertEquals("50", ((TextView) recharge.findViewById(R.id.tvCoin)).getText().toString());
+        click(recharge, R.id.cbZhi);
         PrintStream log = ShadowLog.stream;
         Pattern order = Pattern.compile("out_trade_no=(R\\d+)&");
         // Alipay's notice of the paid order reaches the server before the app hears the answer
@@ -140,7 +140,7 @@ public class ListAndRecordJobsTest extends AppTest {
         };
         PayTask.setResultStatusForTest("9000");
         try {
-            click(a, R.id.buRecharge);
+            click(recharge, R.id.buRecharge);
             assertTrue(runUntil(() -> PreferenceStore.getFloat("submoney") == 55f));
         } finally {
             PayTask.setResultStatusForTest("6001");
@@ -154,8 +154,7 @@ public class ListAndRecordJobsTest extends AppTest {
         for (int k = 0; k < 21; k++) {
             backend.confirmPayment(first("/Recharge/AddZFBRecharge.ashx", "userid", uid(), "rechargemoney", "10").get("ordernum").getAsString());
         }
-        RechargeRecordActivity a = open(RechargeRecordActivity.class, new Intent());
-        RecyclerView list = a.findViewById(R.id.recyclerView);
+        RecyclerView list = open(RechargeRecordActivity.class, new Intent()).findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> list.getAdapter().getItemCount() == 20));
         assertTrue(text(list, 0, R.id.tvMoney).endsWith("10撸币"));
         failedPageLoadsOnNextScroll(list, 20, () -> list.getAdapter().getItemCount() == 21);
@@ -165,8 +164,7 @@ public class ListAndRecordJobsTest extends AppTest {
     public void bidRecordsShowTheRoundsJoinedInThreeTabs() {
         String phone = loggedInUser();
         buy(phone, 3, 1);
-        BidRecordActivity a = open(BidRecordActivity.class, new Intent());
-        ViewPager pager = a.findViewById(R.id.vp);
+        ViewPager pager = open(BidRecordActivity.class, new Intent()).findViewById(R.id.vp);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         RecyclerView all = tab(pager, 0), onSale = tab(pager, 1), announced = tab(pager, 2);
@@ -218,21 +216,21 @@ public class ListAndRecordJobsTest extends AppTest {
         post("/Personal/AddAddress.ashx", "userid", uid(), "username", "T3", "userphone", phone, "province", "P", "city", "C",
                 "country", "D", "address", "Road 1", "isdefault", "1");
         int address = first("/Personal/GetMyAddress.ashx", "userid", uid()).get("addressid").getAsInt();
-        WinningRecordActivity a = open(WinningRecordActivity.class, new Intent().putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_WINNING));
-        RecyclerView list = a.findViewById(R.id.recyclerView);
+        WinningRecordActivity prizes = open(WinningRecordActivity.class, new Intent().putExtra(WinningRecordActivity.EXTRA_KEY, WinningRecordActivity.TYPE_WINNING));
+        RecyclerView list = prizes.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> "请确认收货地址".equals(text(list, 0, R.id.tvShipmentNumber))));
         item(list, 0).findViewById(R.id.tvShipmentNumber).performClick();
-        Intent pick = nextStarted(a);
+        Intent pick = nextStarted(prizes);
         assertEquals(ShippingAddressActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(a).receiveResult(pick, 0, new Intent().putExtra("change01", address));
+        shadowOf(prizes).receiveResult(pick, 0, new Intent().putExtra("change01", address));
         assertTrue(runUntil(() -> ("物流单号：SH" + id).equals(text(list, 0, R.id.tvShipmentNumber))));
         item(list, 0).findViewById(R.id.buShareNow).performClick();
-        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = nextStarted(prizes).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("SharePrize.html?raidersid=" + id));
         item(list, 0).findViewById(R.id.buShare).performClick();
-        assertEquals(id, nextStarted(a).getIntExtra(BidDetailActivity.RAIDERS_ID_KEY, 0));
+        assertEquals(id, nextStarted(prizes).getIntExtra(BidDetailActivity.RAIDERS_ID_KEY, 0));
         item(list, 0).findViewById(R.id.rlOther).performClick();
-        Intent round = nextStarted(a);
+        Intent round = nextStarted(prizes);
         assertEquals(BidDetailActivity.class.getName(), round.getComponent().getClassName());
         assertEquals("" + id, round.getStringExtra(BidDetailActivity.RAIDERS_ID_KEY));
 
@@ -243,15 +241,15 @@ public class ListAndRecordJobsTest extends AppTest {
     public void shareMyOrderSendsTextAndPictureToShareRecords() throws IOException {
         String phone = loggedInUser();
         int id = winRound(phone);
-        ShareMyOrderActivity a = open(ShareMyOrderActivity.class, new Intent().putExtra(BidDetailActivity.RAIDERS_ID_KEY, id));
-        RecyclerView pictures = a.findViewById(R.id.recyclerView);
+        ShareMyOrderActivity share = open(ShareMyOrderActivity.class, new Intent().putExtra(BidDetailActivity.RAIDERS_ID_KEY, id));
+        RecyclerView pictures = share.findViewById(R.id.recyclerView);
         item(pictures, 0).findViewById(R.id.fiv).performClick();
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(png(a)));
+        shadowOf(share).receiveResult(nextStarted(share), Activity.RESULT_OK, new Intent().setData(png(share)));
         assertTrue(runUntil(() -> pictures.getAdapter().getItemCount() == 2));
         String words = "prize of round " + id;
-        type(a, R.id.etContent, words);
-        click(a, R.id.buSubmit);
-        assertTrue(runUntil(a::isFinishing));
+        type(share, R.id.etContent, words);
+        click(share, R.id.buSubmit);
+        assertTrue(runUntil(share::isFinishing));
         ShareRecordActivity records = open(ShareRecordActivity.class, new Intent().putExtra("type", ""));
         RecyclerView list = records.findViewById(R.id.recyclerView);
         assertTrue(runUntil(() -> words.equals(text(list, 0, R.id.record_content_item))));
@@ -323,11 +321,11 @@ public class ListAndRecordJobsTest extends AppTest {
     public void unpaidAlipayLeavesTheCoinsUnchanged() {
         String phone = loggedInUser();
         backend.setCoins(phone, 7);
-        RechargeCentreActivity a = open(RechargeCentreActivity.class, new Intent());
-        item(a.findViewById(R.id.recyclerView), 0).performClick();
-        click(a, R.id.cbZhi);
+        RechargeCentreActivity recharge = open(RechargeCentreActivity.class, new Intent());
+        item(recharge.findViewById(R.id.recyclerView), 0).performClick();
+        click(recharge, R.id.cbZhi);
         int toasts = ShadowToast.shownToastCount();
-        click(a, R.id.buRecharge);
+        click(recharge, R.id.buRecharge);
         assertTrue(runUntil(() -> ShadowToast.shownToastCount() > toasts));
         settle();
         assertEquals(7, first("/Personal/GetPersonalInfo.ashx", "userid", uid()).get("submoney").getAsInt());
@@ -412,7 +410,7 @@ public class ListAndRecordJobsTest extends AppTest {
         runUntil(() -> true);
     }
 
-    /** A click, then the main looper runs once: ButterKnife takes the next click only after that. */
+    /** Types the text into the latest dialog's edit field and presses its positive button. */
     private static void answerDialog(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editIn(dialog.getWindow().getDecorView()).setText(text);
